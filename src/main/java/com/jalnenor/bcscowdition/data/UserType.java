@@ -1,0 +1,10 @@
+package com.jalnenor.bcscowdition.data;
+
+/**
+ * Stored in preferences by name, with FARMER as the fallback when nothing is stored.
+ */
+public enum UserType {
+    FARMER,
+    VET,
+    STUDENT
+}

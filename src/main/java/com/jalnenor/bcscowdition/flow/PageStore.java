@@ -1,0 +1,55 @@
+package com.jalnenor.bcscowdition.flow;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import com.jalnenor.bcscowdition.data.model.local.Cow;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stores a bundle per page type together with the cow.
+ * Helps fetch previous values whenever required.
+ */
+public class PageStore implements Serializable {
+
+    @SuppressLint("UseSparseArrays")
+    Map<PageType, Bundle> pageBundles = new HashMap<>();
+
+    //store the cattle object
+    Cow cow = null;
+
+    public PageStore(Cow cow) {
+        if (cow != null) {
+            this.cow = cow;
+        }
+    }
+
+    /**
+     * A missing type yields a new empty Bundle that is not stored; changes to it are lost unless
+     * passed to putBundle().
+     */
+    public Bundle getBundle(PageType pageType) {
+        if (pageBundles.containsKey(pageType)) {
+            return pageBundles.get(pageType);
+        }
+        return  new Bundle();
+    }
+
+    /**
+     * Returns the live map, not a copy.
+     */
+    public Map<PageType, Bundle> getPageBundles() {
+        return pageBundles;
+    }
+
+    public void putBundle(PageType pageType, Bundle bundle) {
+        pageBundles.put(pageType, bundle);
+    }
+
+    public boolean hasBundle(PageType pageType) {
+        return pageBundles.containsKey(pageType);
+    }
+}

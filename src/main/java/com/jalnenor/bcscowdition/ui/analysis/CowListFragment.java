@@ -1,0 +1,253 @@
+package com.jalnenor.bcscowdition.ui.analysis;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.jalnenor.bcscowdition.R;
+import com.jalnenor.bcscowdition.data.model.local.Cow;
+import com.jalnenor.bcscowdition.ui.activity.CowAddActivity;
+import com.jalnenor.bcscowdition.ui.activity.CowDetailsActivity;
+import com.jalnenor.bcscowdition.ui.activity.MainActivity;
+import com.jalnenor.bcscowdition.ui.adapter.CowListAdapter;
+import com.jalnenor.bcscowdition.ui.adapter.ModelListAdapter;
+import com.jalnenor.bcscowdition.ui.analysis2.BaseListFragment;
+import com.jalnenor.bcscowdition.ui.image.ImageCacheConfig;
+import com.jalnenor.bcscowdition.ui.image.ImageLoader;
+import com.jalnenor.bcscowdition.ui.image.ImageLoadingState;
+import com.jalnenor.bcscowdition.ui.view.FilterableListView;
+
+import java.util.List;
+
+/**
+ * List of all cows. It reloads in the background whenever "ACTION_UPDATE_COWS" is broadcast
+ * locally while the receiver is registered.
+ */
+public class CowListFragment extends BaseListFragment<Cow> {
+
+	public CowListFragment() {
+		// selectedIndex holds the title's string resource id.
+		selectedIndex = R.string.fragment_title_cow_list;
+	}
+
+	private ImageLoader imageLoader;
+
+	private void savePending() {
+		CowAddActivity.start(m());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				// pause image loading while the list is flinging
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+					if (!ImageLoadingState.isPauseDisabled()) {
+						imageLoader.setPauseWork(true);
+					}
+				} else {
+					imageLoader.setPauseWork(false);
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+		});
+
+		listView.setItemFilter(new FilterableListView.ItemFilter() {
+			@Override
+			public boolean accept(FilterableListView view, int position) {
+				// Rows of view type 1 or 2 are always filtered out, cows with an HMS id are
+				// filtered out, and positions without a model are kept.
+				if (createAdapter().getItemViewType(position) == 1 || createAdapter().getItemViewType(position) == 2) {
+					return false;
+				}
+
+				Cow cow = (Cow) createAdapter().getModel(position);
+
+				if (cow != null) {
+					return !cow.hasHmsId();
+				}
+
+				return true;
+			}
+		});
+
+		listView.applyItemFilter();
+
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		// createAdapter hands imageLoader to every new CowListAdapter, so it is built before
+		// super.a.
+		ImageCacheConfig.ImageCache imageCache = new ImageCacheConfig.ImageCache(m(), "thumbnails");
+		imageCache.setMemoryCachePercent(0.25f);
+		int size = m().getResources().getDimensionPixelSize(R.dimen.img_list_icon);
+		imageLoader = new ImageLoader(m(), size);
+		imageLoader.addImageCache(m().f(), imageCache);
+
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	protected void onItemsLoaded(List<Cow> items) {
+		if (items.size() > 0) {
+			for (Cow cow : items) {
+				cow.markDeleted();
+				cow.save();
+				if (cow.getDdwId()==null)
+				{
+					cow.removeFromDatabase();
+				}
+			}
+
+			if (Cow.getAll().size() < 1)
+			{
+				// Message 2 is handled in handleListMessage, which rebuilds the toolbar once no
+				// cows remain.
+				handler.sendMessage(handler.obtainMessage(2));
+			}
+		}
+	}
+	@Override
+	protected boolean handleListMessage(Message msg) {
+		switch (msg.what) {
+		case 2:
+			// The message is handled later, so m() can be null by then.
+			if (m() != null) 
+			{
+				((MainActivity) m()).initToolbar();
+			}
+			return true;
+		default:
+			return super.handleListMessage(msg);
+		}
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.action_add:
+			savePending();
+			return true;
+		case R.id.action_wizard:
+			((MainActivity)m()).openWizard(new Cow());
+			return true;
+		default:
+			return super.a(item);
+		}
+	}
+
+	@Override
+	protected ModelListAdapter<Cow> createAdapter() {
+		List<Cow> cows;
+
+		// Reuses the current adapter's visible cows once both its active and inactive lists exist;
+		// otherwise loads all cows.
+		if (listView == null || listView.getAdapter() == null || ((CowListAdapter) listView.getAdapter()).getActiveCows() == null || ((CowListAdapter) listView.getAdapter()).getInactiveCows() == null) {
+			cows = loadItems();
+		} else {
+			cows = ((CowListAdapter) listView.getAdapter()).getVisibleCows();
+		}
+
+		return new CowListAdapter(m(), cows, imageLoader);
+	}
+
+	@Override
+	protected AdapterView.OnItemClickListener createItemClickListener() {
+		return new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				int type = createAdapter().getItemViewType(position);
+
+				// Only rows of type 3 open the details screen; other rows ignore clicks.
+				switch (type) {
+				case 3:
+					final Cow cow = (Cow) createAdapter().getModel(position);
+					CowDetailsActivity.start(m(), cow.getId());
+					break;
+				}
+			}
+		};
+	}
+
+	private CowUpdateReceiver receiver;
+
+	IntentFilter createReceiverFilter() {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ACTION_UPDATE_COWS");
+		return filter;
+	}
+
+	public class CowUpdateReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("ACTION_UPDATE_COWS")) {
+				reloadCows();
+			}
+		}
+
+		private void reloadCows() {
+			loadItemsInBackground();
+		}
+
+	}
+
+	@Override
+	protected List<Cow> loadItems() {
+		return Cow.getAll();
+	}
+
+	@Override
+	public void e() {
+		super.e();
+	}
+
+	@Override
+	public void f() {
+		super.f();
+	}
+
+	@Override
+	public void u() {
+		super.u();
+		imageLoader.setExitTasksEarly(false);
+		// A new receiver is registered on each u() and unregistered again in v().
+		receiver = new CowUpdateReceiver();
+		LocalBroadcastManager.getInstance(m().getApplicationContext()).registerReceiver(receiver, createReceiverFilter());
+	}
+
+	@Override
+	public void v() {
+		super.v();
+		// Pausing is cleared so that a fling in progress cannot leave loading stuck, pending tasks
+		// end early, and the cache is flushed.
+		imageLoader.setPauseWork(false);
+		imageLoader.setExitTasksEarly(true);
+		imageLoader.flushCache();
+		LocalBroadcastManager.getInstance(m()).unregisterReceiver(receiver);
+	}
+
+	@Override
+	public void w() {
+		super.w();
+		// The cache is only closed here, after it was flushed in v().
+		imageLoader.closeCache();
+	}
+}
