@@ -1,0 +1,39 @@
+package com.jalnenor.bcscowdition.cowlist;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalnenor.bcscowdition.data.ScaleType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BcsValueConverterTest {
+
+    @Test
+    public void eachScaleLabelsTheQuarterStepsOfTheStandardScore() {
+        String[][] expected = {
+                {"1.00", "3.00", "5.00"},
+                {"1.00", "4.50", "8.00"},
+                {"1.00", "5.50", "10.00"},
+        };
+        for (ScaleType scale : ScaleType.values()) {
+            assertEquals(17, BcsValueConverter.labelsFor(scale).length);
+            assertEquals(expected[scale.ordinal()][0], BcsValueConverter.labelForScore(1f, scale));
+            assertEquals(expected[scale.ordinal()][1], BcsValueConverter.labelForScore(3f, scale));
+            assertEquals(expected[scale.ordinal()][2], BcsValueConverter.labelForScore(5f, scale));
+        }
+        assertEquals("3.00 - 3.50", BcsValueConverter.labelAtIndex(4, ScaleType.NZ));
+        assertEquals(4.5f, BcsValueConverter.valueForScore(3f, ScaleType.AUS), 0f);
+    }
+
+    @Test
+    public void scoresOffTheQuarterGridHaveNoLabelUntilRounded() {
+        assertEquals("", BcsValueConverter.labelForScore(3.1f, ScaleType.STANDARD));
+        assertEquals(-1f, BcsValueConverter.valueForScore(3.1f, ScaleType.STANDARD), 0f);
+        assertEquals(3f, BcsValueConverter.nearestScore(3.1f), 0f);
+        assertEquals(-1, BcsValueConverter.indexOfScore(3.1f));
+        assertEquals(3.25f, BcsValueConverter.scoreAtIndex(BcsValueConverter.indexOfScore(3.25f)), 0f);
+    }
+}
