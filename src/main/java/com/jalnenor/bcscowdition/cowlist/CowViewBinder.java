@@ -121,7 +121,7 @@ public class CowViewBinder {
             } else {
                 bcsImagePath = latestCompletedBcs.getBackImg();
             }
-            imageLoader.load(bcsImagePath, img);
+            imageLoader.loadImage(bcsImagePath, img, null);
         }
 
         // The placeholder appears only for a null path, so it shows when there is no completed BCS

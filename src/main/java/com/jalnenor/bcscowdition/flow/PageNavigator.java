@@ -87,7 +87,7 @@ public class PageNavigator {
             // 3.25–3.25 gives scaleForRatio(3.25). The saw-toothed result (1–1.75) does not exceed
             // 1.75 and falls back to 1.5.
             float scale = currentNode.getRatioRange()[1] > 1.75F ?
-                    Calibration.scaleForRatio((
+                    Calibration.roundToHalf((
                     currentNode.getRatioRange()[0]
                             + currentNode.getRatioRange()[1]) / 2F
             )
@@ -118,7 +118,7 @@ public class PageNavigator {
             }
 
             // Captured paths come from the shared camera fragment, so cameraPage must be set.
-            resultPage.setResult(scale, infoResIds, emptyResIds, cameraPage.getCapturedPicturePaths());
+            resultPage.setResult(scale, infoResIds, emptyResIds, cameraPage.getImagePaths());
         }
         return pagesByType.get(pageType);
     }
@@ -180,7 +180,7 @@ public class PageNavigator {
             final Bundle b = new Bundle();
             b.putInt("mode", mode);
             b.putStringArray("capturedPicturePath", imagePaths);
-            cameraPage.restoreCapturedState(b);
+            cameraPage.prepareState(b);
         }
     }
 
@@ -232,14 +232,14 @@ public class PageNavigator {
      * Needs at least one captured path.
      */
     public static String getFirstCapturedPath() {
-        return cameraPage.getCapturedPicturePaths()[0];
+        return cameraPage.getImagePaths()[0];
     }
 
     /**
      * Needs at least two captured paths, back and side.
      */
     public static String getSecondCapturedPath() {
-        return cameraPage.getCapturedPicturePaths()[1];
+        return cameraPage.getImagePaths()[1];
     }
 
     public static int getPageCount() {
@@ -251,7 +251,7 @@ public class PageNavigator {
      * order.
      */
     public static Object[] saveState() {
-        Bundle cameraPageBundle = cameraPage.getCapturedState();
+        Bundle cameraPageBundle = cameraPage.getArgumentsBundle();
 
         final String[] selectedImages = cameraPageBundle.getStringArray("capturedPicturePath");
         int mode = cameraPageBundle.getInt("mode");

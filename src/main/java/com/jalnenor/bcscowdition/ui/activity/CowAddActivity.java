@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jalnenor.bcscowdition.R;
@@ -15,6 +14,7 @@ import com.jalnenor.bcscowdition.data.model.local.BCS;
 import com.jalnenor.bcscowdition.data.model.local.Cow;
 import com.jalnenor.bcscowdition.ui.activity.base.BaseActivity;
 import com.jalnenor.bcscowdition.ui.analysis.AddCowFragment;
+import com.jalnenor.bcscowdition.ui.analysis2.BaseFragment;
 
 /**
  * Creates a cow through AddCowFragment. The result is returned with setResult, carrying the cow
@@ -99,7 +99,7 @@ public class CowAddActivity extends BaseActivity implements BaseActivity.CowSele
 		// merge.
 		this.cow = mergedCow;
 
-		Fragment fragment = new AddCowFragment();
+		BaseFragment fragment = new AddCowFragment();
 		fragment.setArguments(args);
 
 		showFragment(fragment, "CURRENT_FRAGMENT");

@@ -108,7 +108,7 @@ public class CowDetailsActivity extends BaseActivity {
 
 		setToolbarTitle(getResources().getString(R.string.fragment_title_cow_details));
 
-		pager.a(new ViewPager.OnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 
@@ -165,7 +165,7 @@ public class CowDetailsActivity extends BaseActivity {
 
 		// restore all caches
 		imageCacheConfig.init(this, "cowdetails");
-		setupImageCache(imageCacheConfig);
+		checkImageCache(imageCacheConfig);
 		imageLoader.setExitTasksEarly(false);
 	}
 

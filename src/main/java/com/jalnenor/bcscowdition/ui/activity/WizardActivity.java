@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.g;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -60,7 +60,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     private static final int MSG_NEW_PAGE = 3;
     private static final int ACTION_CAMERA = 10;
 
-    List<WeakReference<g>> fragmentRefs = new ArrayList<>();
+    List<WeakReference<Fragment>> fragmentRefs = new ArrayList<>();
     private PageStore pageStateManager;
     private MenuItem nextPageItem;
     private MenuItem doneItem;
@@ -93,10 +93,10 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         Intent data = getIntent();
         data.putExtra("cow", cow3);
         data.putExtra("bcsEvent", mResult);
-        data.putExtra("bcsBackImage", PageNavigator.getBackImage());
-        data.putExtra("bcsSideImage", PageNavigator.getSideImage());
+        data.putExtra("bcsBackImage", PageNavigator.getFirstCapturedPath());
+        data.putExtra("bcsSideImage", PageNavigator.getSecondCapturedPath());
 
-        if(cow3 != null && PageNavigator.getBackImage() != null && PageNavigator.getSideImage() != null) {
+        if(cow3 != null && PageNavigator.getFirstCapturedPath() != null && PageNavigator.getSecondCapturedPath() != null) {
             if(cow3.getId() != null){
                 mResult.save();
                 setResult(Activity.RESULT_OK, data);
@@ -115,15 +115,15 @@ public class WizardActivity extends BaseActivity implements PathCallback {
      */
     private void showPage(WizardPageFragment page){
         if(page == null) return;
-        r fm = getSupportFragmentManager().a();
-        fm.a(
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.setCustomAnimations(
             R.anim.trans_left_in, R.anim.trans_left_out,
             R.anim.trans_right_in, R.anim.trans_right_out);
         // getCurrentPage looks pages up by this same tag, so the two must stay in step.
-        r fh = fm.a(R.id.fragment_page, page, "CURRENT_FRAGMENT");
+        FragmentTransaction fh = fm.replace(R.id.fragment_page, page, "CURRENT_FRAGMENT");
         // The name includes the page number; page 3, for example, gives "CURRENT_FRAGMENT3".
-        fh.a("CURRENT_FRAGMENT" + page.getPageNumber());
-        fh.c();
+        fh.addToBackStack("CURRENT_FRAGMENT" + page.getPageNumber());
+        fh.commit();
     }
 
     private void updateMenuState(WizardPageFragment fragment){
@@ -194,12 +194,12 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     }
 
     private WizardPageFragment getCurrentPage(){
-        return (WizardPageFragment)getSupportFragmentManager().a("CURRENT_FRAGMENT");
+        return (WizardPageFragment)getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
     }
 
 
     @Override
-    public void addFragmentRef(g fragment) {
+    public void onAttachFragment(Fragment fragment) {
         fragmentRefs.add(new WeakReference<>(fragment));
     }
 
@@ -229,7 +229,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
 
     @Override
     public void onPathReady(String path) {
-        messageBar.show(path, 1000);
+        messageBar.showMessage(path, 1000);
     }
 
     public ImageLoader initToolbar(){
@@ -241,7 +241,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         if(fragment == null) return;
         int message = fragment.getHelpTextRes();
         if(message != -1){
-            messageBar.show(getString(message), 10000);
+            messageBar.showMessage(getString(message), 10000);
         }
     }
 
@@ -252,7 +252,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
             boolean pagePassed = false;
             boolean isFixedRangePage = fragment.isFixedRange();
             if(isFixedRangePage){
-                WizardPageFragment nextPage = PageNavigator.getNextPage(fragment);
+                WizardPageFragment nextPage = PageNavigator.advance(fragment);
                 if(nextPage != null){
                     pagePassed = fragment.canGoNext();
                     messageBar.hide();
@@ -261,26 +261,26 @@ public class WizardActivity extends BaseActivity implements PathCallback {
                     pageStateManager.putBundle(fragment.getPageType(), fragment.getArgumentsBundle());
                     fragment.buildOptionBundle();
                     //Pass next page a new bundle of args
-                    Bundle args = nextPage.i();
+                    Bundle args = nextPage.getArguments();
                     // When canGoNext is false the page does not change. No error is shown either,
                     // because the method returns before the error message below.
                     if(pagePassed) {
-                        args.putString("cowSideImage", PageNavigator.getSideImage());
-                        args.putString("cowBackImage", PageNavigator.getBackImage());
-                        nextPage.g(args);
+                        args.putString("cowSideImage", PageNavigator.getSecondCapturedPath());
+                        args.putString("cowBackImage", PageNavigator.getFirstCapturedPath());
+                        nextPage.setArguments(args);
                         showPage(nextPage);
                     }
 
                     // Inputs saved from an earlier visit to the next page are put back.
                     if(pageStateManager.hasBundle(nextPage.getPageType())){
-                        nextPage.restoreInputs(pageStateManager.getBundle(nextPage.getPageType()));
+                        nextPage.prepareState(pageStateManager.getBundle(nextPage.getPageType()));
                     }
                     updateMenuState(nextPage);
                     return;
                 }
             }
             // Reached when the page is not fixed-range or has no next page.
-            messageBar.show(fragment.getNoSelectionError(this), 3000);
+            messageBar.showMessage(fragment.getNoSelectionError(this), 3000);
         }
     }
 
@@ -293,16 +293,16 @@ public class WizardActivity extends BaseActivity implements PathCallback {
 
             if(canGoBack) {
                 // Going back through fragments happens only beyond page 1.
-                if (getSupportFragmentManager().d() > 0 && fragment.getPageNumber() > 1) {
-                    if (getSupportFragmentManager().c()) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0 && fragment.getPageNumber() > 1) {
+                    if (getSupportFragmentManager().popBackStackImmediate()) {
                         // After the pop, the tagged fragment is the page being returned to, so it
                         // is looked up again.
                         fragment = getCurrentPage();
                         if (fragment != null) {
-                            PageNavigator.popPage();
+                            PageNavigator.goBack();
                             //Restore inputs that were previously set on this page...
                             if (pageStateManager.hasBundle(fragment.getPageType())) {
-                                fragment.restoreInputs(pageStateManager.getBundle(fragment.getPageType()));
+                                fragment.prepareState(pageStateManager.getBundle(fragment.getPageType()));
                             }
                             messageBar.hide();
                             updateMenuState(fragment);
@@ -312,7 +312,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
                 }
             }else{
                 //Pop history
-                PageNavigator.popPage();
+                PageNavigator.goBack();
                 messageBar.hide();
                 updateMenuState(fragment);
                 return true;
@@ -342,9 +342,9 @@ public class WizardActivity extends BaseActivity implements PathCallback {
             public boolean handleMessage(Message message) {
                 WizardPageFragment nextPage = (WizardPageFragment) message.obj;
                 if (message.what == MSG_NEW_PAGE) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStackImmediate();
                     //Load state
-                    nextPage.restoreInputs(pageStateManager.getBundle(nextPage.getPageType()));
+                    nextPage.prepareState(pageStateManager.getBundle(nextPage.getPageType()));
                     showPage(nextPage);
                 }
                 return true;
@@ -352,18 +352,18 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         });
 
         captureConfig = new ImageCacheConfig.ImageCache(this, "wizard");
-        captureConfig.setSizeRatio(0.25f);
+        captureConfig.setMemCacheSizePercent(0.25f);
         cameraManager = new ImageLoader(this, 100);
-        cameraManager.attach(getSupportFragmentManager(), captureConfig);
+        cameraManager.addImageCache(getSupportFragmentManager(), captureConfig);
         long cowId = getIntent().getLongExtra("EXTRA_COW_ID", 0);
         // An id of 0 means a new, unsaved Cow. finishWithResult later tells the two cases apart
         // through getId().
         cow3 = cowId == 0 ? new Cow() : Cow.findById(cowId);
         pageStateManager = new PageStore(cow3);
         if(getSupportActionBar() != null){
-            getSupportActionBar().b(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(R.string.closeWizard);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeActionContentDescription(R.string.closeWizard);
         }
 
         messageBar = new NotificationView(this);
@@ -456,7 +456,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cameraManager.release();
+        cameraManager.closeCache();
     }
 
     @Override
@@ -488,9 +488,9 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         if(fragment != null) {
             pageStateManager.putBundle(fragment.getPageType(), fragment.getArgumentsBundle());
         }
-        cameraManager.setEnabled(false);
-        cameraManager.setPaused(true);
-        cameraManager.flush();
+        cameraManager.setExitTasksEarly(true);
+        cameraManager.setPauseWork(true);
+        cameraManager.flushCache();
         super.onPause();
     }
 
@@ -527,8 +527,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     protected void onResume() {
         super.onResume();
         captureConfig.init(this, "wizard");
-        setImageCacheParams(captureConfig);
-        cameraManager.setPaused(false);
+        checkImageCache(captureConfig);
+        cameraManager.setPauseWork(false);
     }
 
     @Override
@@ -545,8 +545,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         }
         outState.putSerializable("pageState", serializePageState);
         outState.putSerializable("wizardState", PageNavigator.saveState());
-        outState.putString("bcsBackImage", PageNavigator.getBackImage());
-        outState.putString("bcsSideImage", PageNavigator.getSideImage());
+        outState.putString("bcsBackImage", PageNavigator.getFirstCapturedPath());
+        outState.putString("bcsSideImage", PageNavigator.getSecondCapturedPath());
         outState.putParcelable("cow", cow3);
 
         super.onSaveInstanceState(outState);
@@ -554,18 +554,18 @@ public class WizardActivity extends BaseActivity implements PathCallback {
 
     private void confirmExit(){
         cow3 = PageNavigator.getCow();
-        Float mValue = PageNavigator.getBcsValue();
+        Float mValue = PageNavigator.getCurrentScale();
         // A BCS event is built only when a value exists, the navigator reports complete and both
         // images are set. Otherwise the user chooses between aborting and resuming.
-        if(mValue != null && PageNavigator.isComplete() && PageNavigator.getBackImage() != null && PageNavigator.getSideImage() != null){
+        if(mValue != null && PageNavigator.isResult() && PageNavigator.getFirstCapturedPath() != null && PageNavigator.getSecondCapturedPath() != null){
             //New bcs event
             final Date mEventDate = new Date();
             final BCS mResult = new BCS();
             mResult.setCow(cow3);
             mResult.setDate(mEventDate);
             mResult.setValue(mValue);
-            mResult.setSideImg(PageNavigator.getSideImage());
-            mResult.setBackImg(PageNavigator.getBackImage());
+            mResult.setSideImg(PageNavigator.getSecondCapturedPath());
+            mResult.setBackImg(PageNavigator.getFirstCapturedPath());
             finishWithResult(mResult);
         }
         else{

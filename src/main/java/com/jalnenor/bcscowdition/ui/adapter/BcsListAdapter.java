@@ -36,7 +36,7 @@ public class BcsListAdapter extends ModelListAdapter<BCS> implements ListAdapter
 		final BCS bcs = getModel(position);
 		// The scale type is read on every bind, so a changed preference shows on the next redraw.
 		final String bcsString =
-				BcsValueConverter.toDisplayString(bcs.getValue(), AppPreferences.getInstance().getScaleType());
+				BcsValueConverter.labelForScore(bcs.getValue(), AppPreferences.getInstance().getScaleType());
 
 		TextView listItem1 = (TextView) view.findViewById(android.R.id.text1);
 		TextView listItem2 = (TextView) view.findViewById(android.R.id.text2);
@@ -44,7 +44,7 @@ public class BcsListAdapter extends ModelListAdapter<BCS> implements ListAdapter
 
 		listItem1.setText(bcsString);
 		// The text is always set, so a recycled row never keeps an old date.
-		listItem2.setText(bcs.getDate() != null ? DateUtils.formatDate(bcs.getDate(), context) : "");
+		listItem2.setText(bcs.getDate() != null ? DateUtils.formatDateMedium(bcs.getDate(), context) : "");
 
 		// The arrow shows only when both the back and side images exist. Either one alone hides
 		// it.

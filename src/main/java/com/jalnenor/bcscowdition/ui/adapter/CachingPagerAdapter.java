@@ -2,14 +2,14 @@ package com.jalnenor.bcscowdition.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * An adapter that caches currently active fragments in memory.
  */
-public abstract class CachingPagerAdapter extends q {
+public abstract class CachingPagerAdapter extends FragmentStatePagerAdapter {
 
 	private SparseArray<Fragment> fragmentCache = new SparseArray<Fragment>();
 

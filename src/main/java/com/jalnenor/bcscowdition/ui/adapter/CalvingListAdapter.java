@@ -39,7 +39,7 @@ public class CalvingListAdapter extends ModelListAdapter<Calving> implements Lis
 
 		// Both branches set the text, so a recycled row never keeps a previous date.
 		if (calving.getDate() != null) {
-			listItem2.setText(DateUtils.formatDate(calving.getDate(), context));
+			listItem2.setText(DateUtils.formatDateMedium(calving.getDate(), context));
 		} else {
 			listItem2.setText(R.string.txt_date_unknown);
 		}

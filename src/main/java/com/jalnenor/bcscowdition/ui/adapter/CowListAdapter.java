@@ -239,12 +239,12 @@ public class CowListAdapter extends ModelListAdapter {
 			// A view without a ViewHolder tag is inflated anew instead of being reused.
 			if (convertView != null && convertView.getTag() != null) {
 				holder = (ViewHolder) convertView.getTag();
-				CowViewBinder.bindCow(holder, cow, context, imageLoader, null);
+				CowViewBinder.bindCowItem(holder, cow, context, imageLoader, null);
 			} else {
 				convertView = inflater.inflate(layoutResId, parent, false);
 				holder = new ViewHolder();
-				CowViewBinder.findViews(holder, convertView);
-				CowViewBinder.bindCow(holder, cow, context, imageLoader, null);
+				CowViewBinder.bindViews(holder, convertView);
+				CowViewBinder.bindCowItem(holder, cow, context, imageLoader, null);
 				// The tag is stored so the next recycle of this view takes the first branch.
 				convertView.setTag(holder);
 			}

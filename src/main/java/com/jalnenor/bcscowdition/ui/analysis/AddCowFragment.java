@@ -48,7 +48,7 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_cow, container, false);
         numberHeader = (LinearLayout) rootView.findViewById(R.id.cowAddNumberHeader);
         numberEditText = (EditText) rootView.findViewById(R.id.cowAddNumberEditText);
@@ -73,8 +73,8 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -127,7 +127,7 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
     @Override
     public void onDataChanged() {
         // The breed label is refreshed from the preferences even when there is no cow.
-        breedTextView.setText(dataManager.getBreedName(AppPreferences.getInstance().getBreed().toString()));
+        breedTextView.setText(dataManager.getEntryForValue(AppPreferences.getInstance().getBreed().toString()));
 
         final Cow currCow = cow;
         if(currCow == null) {
@@ -149,7 +149,7 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
         if(birthDay != null) {
             // Keeps the calendar on the stored birthday so the date picker opens at it.
             calendar.setTime(birthDay);
-            birthTextView.setText(DateUtils.formatDate(birthDay, m()));
+            birthTextView.setText(DateUtils.formatDateMedium(birthDay, getActivity()));
         }
     }
 
@@ -173,14 +173,14 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
      * forced open.
      */
     private void broadcastSaveWithMessage (String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.cow_validator_title).setMessage(message)
                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 numberEditText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         });
@@ -197,24 +197,24 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
             if(intent.hasExtra("ARG_MESSAGE")) {
                 broadcastSaveWithMessage(intent.getStringExtra("ARG_MESSAGE"));
             } else {
-                m().onBackPressed();
+                getActivity().onBackPressed();
             }
         }
     };
 
     @Override
-    public void u() {
-        super.u();
-        // Registration here is paired with unregistration in v(). Keep the two symmetric so the
+    public void onResume() {
+        super.onResume();
+        // Registration here is paired with unregistration in onPause(). Keep the two symmetric so the
         // receiver is never registered twice.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_SAVE_COW");
-        LocalBroadcastManager.getInstance(k()).registerReceiver(saveReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(saveReceiver, intentFilter);
     }
 
     @Override
-    public void v() {
-        super.v();
-        LocalBroadcastManager.getInstance(k()).unregisterReceiver(saveReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(saveReceiver);
     }
 }

@@ -102,7 +102,7 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Kept because createCowView inflates rows later, while loadData runs, not only during
         // this call.
@@ -111,7 +111,7 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
        rootView = inflater.inflate(R.layout.fragment_combined_chart, container, false);
 
         titleView = (TextView) rootView.findViewById(R.id.header);
-        titleView.setText(a(R.string.title_bcs_analysis_all));
+        titleView.setText(getString(R.string.title_bcs_analysis_all));
 
         optimalStatText = (TextView) rootView.findViewById(R.id.optimalStatTxt);
         inRangeStatText = (TextView) rootView.findViewById(R.id.inRangeStatTxt);
@@ -142,9 +142,9 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
             public void onClick(View v) {
                 boolean collapse = optimalItems.getVisibility() == View.VISIBLE;
                 if (collapse)
-                    showOptimalCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_more));
+                    showOptimalCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_more));
                 else
-                    showOptimalCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_less));
+                    showOptimalCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_less));
 
                 optimalItems.setVisibility(collapse ? View.GONE : View.VISIBLE);
             }
@@ -154,9 +154,9 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
             public void onClick(View v) {
                 boolean collapse = inRangeItems.getVisibility() == View.VISIBLE;
                 if (collapse)
-                    showInRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_more));
+                    showInRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_more));
                 else
-                    showInRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_less));
+                    showInRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_less));
 
                 inRangeItems.setVisibility(collapse ? View.GONE : View.VISIBLE);
             }
@@ -166,9 +166,9 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
             public void onClick(View v) {
                 boolean collapse = outOfRangeItems.getVisibility() == View.VISIBLE;
                 if (collapse)
-                    showOutOfRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_more));
+                    showOutOfRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_more));
                 else
-                    showOutOfRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_less));
+                    showOutOfRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_less));
 
                 outOfRangeItems.setVisibility(collapse ? View.GONE : View.VISIBLE);
             }
@@ -178,15 +178,15 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
             public void onClick(View v) {
                 boolean collapse = unknownRangeItems.getVisibility() == View.VISIBLE;
                 if (collapse)
-                    showUnknownRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_more));
+                    showUnknownRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_more));
                 else
-                    showUnknownRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_expand_less));
+                    showUnknownRangeCowsIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_less));
 
                 unknownRangeItems.setVisibility(collapse ? View.GONE : View.VISIBLE);
             }
         });
 
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         return rootView;
     }
@@ -201,13 +201,13 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
         CowListAdapter.ViewHolder viewHolder = new CowListAdapter.ViewHolder();
 
         CowViewBinder.bindViews(viewHolder, itemView);
-        CowViewBinder.bindCow(viewHolder, cow, m(), imageLoader, chart? this : null);
+        CowViewBinder.bindCowItem(viewHolder, cow, getActivity(), imageLoader, chart? this : null);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cow's id must be non-null when the row is clicked, since it is unboxed here.
-                CowDetailsActivity.start(m(), cow.getId().longValue());
+                CowDetailsActivity.start(getActivity(), cow.getId().longValue());
             }
         });
 
@@ -215,12 +215,12 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The thumbnail size is a pixel value from the dimension resource. The loader is built
         // before super runs so that rows created later can use it.
-        int thumbSize = m().getResources().getDimensionPixelSize(R.dimen.img_list_icon);
-        imageLoader = new ImageLoader(m(), thumbSize);
-        super.a(savedInstanceState);
+        int thumbSize = getActivity().getResources().getDimensionPixelSize(R.dimen.img_list_icon);
+        imageLoader = new ImageLoader(getActivity(), thumbSize);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -334,9 +334,9 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
         int allCount = optimalCount + inRangeCount + outOfRangeCount;
         int allCowCount = allCount + unknownRangeCount;
 
-        optimalStatText.setText(a(R.string.txt_statistics_values, optimalCount, allCount, percent(optimalCount, allCount)));
-        inRangeStatText.setText(a(R.string.txt_statistics_values, inRangeCount, allCount, percent(inRangeCount, allCount)));
-        outOfRangeStatText.setText(a(R.string.txt_statistics_values, outOfRangeCount, allCount, percent(outOfRangeCount, allCount)));
+        optimalStatText.setText(getString(R.string.txt_statistics_values, optimalCount, allCount, percent(optimalCount, allCount)));
+        inRangeStatText.setText(getString(R.string.txt_statistics_values, inRangeCount, allCount, percent(inRangeCount, allCount)));
+        outOfRangeStatText.setText(getString(R.string.txt_statistics_values, outOfRangeCount, allCount, percent(outOfRangeCount, allCount)));
         unknownRangeStatText.setText(unknownRangeCount + "/" + allCowCount);
 
         hideSectionIfEmpty(optimalItems, showOptimalCowsIcon);
@@ -352,8 +352,8 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         GtmTracker.getInstance().trackPageOpen("BCS Analysis All Cows", getClass());
     }
 }

@@ -52,11 +52,11 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
         return isRecentlyCalved() && hasBcs();
     }
 
-    @Override public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chart, container, false);
         titleView = (TextView) rootView.findViewById(R.id.header);
 
-        cow = Cow.findById(i().getLong("EXTRA_COW_ID"));
+        cow = Cow.findById(getArguments().getLong("EXTRA_COW_ID"));
         if (cow != null) {
             this.calving = this.cow.getLatestCalving();
             this.bcs = this.cow.getLatestBcs();
@@ -68,14 +68,14 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
             }
 
             titleView.setText(cow.getDisplayName());
-            titleView.setBackgroundColor(n().getColor(GrowthRating.colorForRating(ratingIndex)));
+            titleView.setBackgroundColor(getResources().getColor(GrowthRating.colorForRating(ratingIndex)));
         }
 
         // Runs after calving and bcs are set, so isRecentlyCalved below reflects this cow.
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         chart.setNoDataText( isRecentlyCalved() ?
-                a(R.string.txt_no_analysis_data) :
-                a(R.string.txt_no_analysis_data_last_120_days));
+                getString(R.string.txt_no_analysis_data) :
+                getString(R.string.txt_no_analysis_data_last_120_days));
         return rootView;
     }
 
@@ -86,15 +86,15 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
 
             // Loaded data starts 100 days before calving, so today sits at days since calving plus
             // 100. For example, calving 30 days ago puts the line at 130.
-            com.a.a.a.d.d calvingDD = createStyledLimitLine((int) DateUtils.daysBetween(calving.getDate(), new Date()) + 100, a(R.string.txt_measure_today), com.a.a.a.d.d.a.RIGHT_BOTTOM, n().getColor(R.color.light_blue), false);
+            com.a.a.a.d.d calvingDD = createStyledLimitLine((int) DateUtils.daysBetween(calving.getDate(), new Date()) + 100, getString(R.string.txt_measure_today), com.a.a.a.d.d.a.RIGHT_BOTTOM, getResources().getColor(R.color.light_blue), false);
             calvingDD.b(15f);
             xAxis.a(calvingDD);
         } else {
             // Labels run from -120 to 20, so index i shows value i - 120. Index 120 is today,
             // index 70 is -50 and index 20 is -100.
-            xAxis.a(createStyledLimitLine(120, a(R.string.txt_measure_today), com.a.a.a.d.d.a.LEFT_BOTTOM, n().getColor(R.color.light_blue), false));
-            xAxis.a(createLimitLine(70, -50 + " " + a(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
-            com.a.a.a.d.d limitLine = (createLimitLine(20, -100 + " " + a(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
+            xAxis.a(createStyledLimitLine(120, getString(R.string.txt_measure_today), com.a.a.a.d.d.a.LEFT_BOTTOM, getResources().getColor(R.color.light_blue), false));
+            xAxis.a(createLimitLine(70, -50 + " " + getString(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
+            com.a.a.a.d.d limitLine = (createLimitLine(20, -100 + " " + getString(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
             xAxis.a(limitLine);
         }
     }
@@ -154,8 +154,8 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
 
     /* Tracks this screen as opened. */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         GtmTracker.getInstance().trackPageOpen("BCS Analysis", this.getClass());
     }
 }

@@ -30,7 +30,7 @@ public class BcsHistoryFragment extends CowItemListFragment<BCS> {
 
     @Override
     protected ModelListAdapter<BCS> createAdapter() {
-        return new BcsListAdapter(m(), loadItems());
+        return new BcsListAdapter(getActivity(), loadItems());
     }
 
     @Override
@@ -56,10 +56,10 @@ public class BcsHistoryFragment extends CowItemListFragment<BCS> {
                     titles.add(R.string.txt_side_img);
                 }
 
-                Intent intent = new Intent(m(), ImageViewerActivity.class);
+                Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
                 intent.putExtra("Image", images);
                 intent.putExtra("titles", titles);
-                m().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         };
     }
@@ -70,8 +70,8 @@ public class BcsHistoryFragment extends CowItemListFragment<BCS> {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         GtmTracker.getInstance().trackPageOpen("BCS History", getClass());
     }
 }

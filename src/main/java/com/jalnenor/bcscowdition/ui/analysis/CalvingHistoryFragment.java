@@ -20,7 +20,7 @@ public class CalvingHistoryFragment extends CowItemListFragment<Calving> {
 
     @Override
     protected ModelListAdapter<Calving> createAdapter() {
-        return new CalvingListAdapter(m(), loadItems());
+        return new CalvingListAdapter(getActivity(), loadItems());
     }
 
     @Override
@@ -39,8 +39,8 @@ public class CalvingHistoryFragment extends CowItemListFragment<Calving> {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Hidden here too, whatever the item count, until updateEmptyState runs.
         noItemsText.setVisibility(View.GONE);
         GtmTracker.getInstance().trackPageOpen("Calving History", getClass());

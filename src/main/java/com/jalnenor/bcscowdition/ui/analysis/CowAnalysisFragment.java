@@ -84,12 +84,12 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		clickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BaseActivity) m()).openWizard(cow);
+				((BaseActivity) getActivity()).openWizard(cow);
 			}
 		};
 		
@@ -113,7 +113,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 	 */
 	protected void broadcastSave() {
 
-		final BcsPickerView picker = new BcsPickerView(m());
+		final BcsPickerView picker = new BcsPickerView(getActivity());
 		picker.getWizardBtn().setOnClickListener(clickListener);
 
 		// A measurement cannot be dated before the cow's birthday. With no birthday, the picker
@@ -125,7 +125,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 		picker.setValue(latestBcs == null ? 3f : latestBcs.getValue());
 
 		GtmTracker.getInstance().trackPageOpen("Add BCS", this.getClass());
-		new AlertDialog.Builder(m()).setView(picker).setTitle(R.string.bcs_picker_title).setCancelable(true).setNegativeButton(R.string.btn_abort, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(getActivity()).setView(picker).setTitle(R.string.bcs_picker_title).setCancelable(true).setNegativeButton(R.string.btn_abort, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
 				dialogInterface.dismiss();
@@ -191,7 +191,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 			bcsText.setText(BcsValueConverter.labelForScore(value, AppPreferences.getInstance().getScaleType()));
 
 			if (bcs.getDate() != null) {
-				bcsDateText.setText(DateUtils.formatDateMedium(bcs.getDate(), m()));
+				bcsDateText.setText(DateUtils.formatDateMedium(bcs.getDate(), getActivity()));
 			} else {
 				bcsDateText.setText(R.string.cow_detail_no_bcs_warning);
 			}
@@ -225,27 +225,27 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 		// in place.
 		switch (rating) {
 		case 0:
-			bcsRatingText.setTextColor(n().getColor(R.color.green));
-			nameStatusLayout.setBackgroundColor(n().getColor(R.color.green));
-			bcsText.setTextColor(n().getColor(R.color.green));
+			bcsRatingText.setTextColor(getResources().getColor(R.color.green));
+			nameStatusLayout.setBackgroundColor(getResources().getColor(R.color.green));
+			bcsText.setTextColor(getResources().getColor(R.color.green));
 			break;
 
 		case 1:
-			bcsRatingText.setTextColor(n().getColor(R.color.dark_yellow));
-			nameStatusLayout.setBackgroundColor(n().getColor(R.color.dark_yellow));
-			bcsText.setTextColor(n().getColor(R.color.dark_yellow));
+			bcsRatingText.setTextColor(getResources().getColor(R.color.dark_yellow));
+			nameStatusLayout.setBackgroundColor(getResources().getColor(R.color.dark_yellow));
+			bcsText.setTextColor(getResources().getColor(R.color.dark_yellow));
 			break;
 
 		case 2:
-			bcsRatingText.setTextColor(n().getColor(R.color.red));
-			nameStatusLayout.setBackgroundColor(n().getColor(R.color.red));
-			bcsText.setTextColor(n().getColor(R.color.red));
+			bcsRatingText.setTextColor(getResources().getColor(R.color.red));
+			nameStatusLayout.setBackgroundColor(getResources().getColor(R.color.red));
+			bcsText.setTextColor(getResources().getColor(R.color.red));
 			break;
 
 		case -1:
-			bcsRatingText.setTextColor(n().getColor(R.color.grey));
-			nameStatusLayout.setBackgroundColor(n().getColor(R.color.dark_blue));
-			bcsText.setTextColor(n().getColor(R.color.dark_blue));
+			bcsRatingText.setTextColor(getResources().getColor(R.color.grey));
+			nameStatusLayout.setBackgroundColor(getResources().getColor(R.color.dark_blue));
+			bcsText.setTextColor(getResources().getColor(R.color.dark_blue));
 			break;
 
 		default:
@@ -267,7 +267,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 			Integer intervalDays = GrowthRating.intervalDays(calving.getDate(), bcs);
 
 			// This date is replaced by the empty text when intervalDays is -1.
-			measurementText.setText(DateUtils.formatDateMedium(nextMeasurement, m()));
+			measurementText.setText(DateUtils.formatDateMedium(nextMeasurement, getActivity()));
 
 			// -1, 0 and 305 select fixed messages. Any other value is shown as the lactation day.
 			if (intervalDays == -1) {
@@ -298,28 +298,28 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 			broadcastSave();
 			break;
 		case R.id.analysisButton:
-			ChartActivity.start(k(), cow.getId());
+			ChartActivity.start(getContext(), cow.getId());
 			break;
 		case R.id.cowDetailsAddCalvingBtn:
 			showAddCalvingDialog();
 			break;
 		case R.id.cowDetailsBCSAssistant:
-			((BaseActivity) m()).openWizard(cow);
+			((BaseActivity) getActivity()).openWizard(cow);
 			break;
 		}
 	}
 
 	/**
 	 * The cow is reloaded by id so that changes made on other screens show here. If the record is
-	 * gone, m() is finished, and onDataChanged then returns early because cow is null.
+	 * gone, getActivity() is finished, and onDataChanged then returns early because cow is null.
 	 */
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		if (cow != null) {
 			cow = Cow.findById(cow.getId());
 			if (cow == null) {
-				m().finish();
+				getActivity().finish();
 			}
 		}
 		onDataChanged();

@@ -43,7 +43,7 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	private ImageLoader imageLoader;
 
 	private void savePending() {
-		CowAddActivity.start(m());
+		CowAddActivity.start(getActivity());
 	}
 
 	@Override
@@ -92,16 +92,16 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// createAdapter hands imageLoader to every new CowListAdapter, so it is built before
 		// super.a.
-		ImageCacheConfig.ImageCache imageCache = new ImageCacheConfig.ImageCache(m(), "thumbnails");
-		imageCache.setMemoryCachePercent(0.25f);
-		int size = m().getResources().getDimensionPixelSize(R.dimen.img_list_icon);
-		imageLoader = new ImageLoader(m(), size);
-		imageLoader.addImageCache(m().f(), imageCache);
+		ImageCacheConfig.ImageCache imageCache = new ImageCacheConfig.ImageCache(getActivity(), "thumbnails");
+		imageCache.setMemCacheSizePercent(0.25f);
+		int size = getActivity().getResources().getDimensionPixelSize(R.dimen.img_list_icon);
+		imageLoader = new ImageLoader(getActivity(), size);
+		imageLoader.addImageCache(getActivity().getSupportFragmentManager(), imageCache);
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -128,10 +128,10 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	protected boolean handleListMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			// The message is handled later, so m() can be null by then.
-			if (m() != null) 
+			// The message is handled later, so getActivity() can be null by then.
+			if (getActivity() != null) 
 			{
-				((MainActivity) m()).initToolbar();
+				((MainActivity) getActivity()).initToolbar();
 			}
 			return true;
 		default:
@@ -140,16 +140,16 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_add:
 			savePending();
 			return true;
 		case R.id.action_wizard:
-			((MainActivity)m()).openWizard(new Cow());
+			((MainActivity)getActivity()).openWizard(new Cow());
 			return true;
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class CowListFragment extends BaseListFragment<Cow> {
 			cows = ((CowListAdapter) listView.getAdapter()).getVisibleCows();
 		}
 
-		return new CowListAdapter(m(), cows, imageLoader);
+		return new CowListAdapter(getActivity(), cows, imageLoader);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class CowListFragment extends BaseListFragment<Cow> {
 				switch (type) {
 				case 3:
 					final Cow cow = (Cow) createAdapter().getModel(position);
-					CowDetailsActivity.start(m(), cow.getId());
+					CowDetailsActivity.start(getActivity(), cow.getId());
 					break;
 				}
 			}
@@ -215,39 +215,39 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		imageLoader.setExitTasksEarly(false);
-		// A new receiver is registered on each u() and unregistered again in v().
+		// A new receiver is registered on each onResume() and unregistered again in onPause().
 		receiver = new CowUpdateReceiver();
-		LocalBroadcastManager.getInstance(m().getApplicationContext()).registerReceiver(receiver, createReceiverFilter());
+		LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(receiver, createReceiverFilter());
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onPause() {
+		super.onPause();
 		// Pausing is cleared so that a fling in progress cannot leave loading stuck, pending tasks
 		// end early, and the cache is flushed.
 		imageLoader.setPauseWork(false);
 		imageLoader.setExitTasksEarly(true);
 		imageLoader.flushCache();
-		LocalBroadcastManager.getInstance(m()).unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 
 	@Override
-	public void w() {
-		super.w();
-		// The cache is only closed here, after it was flushed in v().
+	public void onDestroy() {
+		super.onDestroy();
+		// The cache is only closed here, after it was flushed in onPause().
 		imageLoader.closeCache();
 	}
 }

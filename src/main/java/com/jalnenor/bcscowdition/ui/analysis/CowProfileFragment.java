@@ -112,8 +112,8 @@ public class CowProfileFragment extends CowEditFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		dateSetListener = new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -135,13 +135,13 @@ public class CowProfileFragment extends CowEditFragment {
 			@Override
 			public boolean handleMessage(Message msg) {
 				if (msg.what == 1) {
-					AlertDialog.Builder dialog = new AlertDialog.Builder(m());
+					AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 					dialog.setTitle(R.string.cow_validator_title).setMessage(String.valueOf(msg.obj)).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							cowNumberText.requestFocus();
-							InputMethodManager imm = (InputMethodManager) m().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+							InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 							imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 						}
 					}).show();
@@ -188,7 +188,7 @@ public class CowProfileFragment extends CowEditFragment {
 	@Override
 	public void onDataChanged() {
 		// The breed does not depend on the cow, so it is set before the null check.
-		breedText.setText(dataManager.getDisplayName(AppPreferences.getInstance().getBreed().toString()));
+		breedText.setText(dataManager.getEntryForValue(AppPreferences.getInstance().getBreed().toString()));
 		
 		if (cow == null)
 			return;
@@ -206,22 +206,22 @@ public class CowProfileFragment extends CowEditFragment {
 		Date birthDate = cow.getBirthday();
 		if (birthDate != null) {
 			calendar.setTime(birthDate);
-			birthDateText.setText(DateUtils.formatDateMedium(birthDate, m()));
+			birthDateText.setText(DateUtils.formatDateMedium(birthDate, getActivity()));
 		}
 
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Current field contents are copied into cow before super.e runs, so unsaved edits go with
 		// it.
 		cow = getCow();
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		onDataChanged();
 	}
 }

@@ -34,10 +34,10 @@ public class ImageViewFragment extends BaseFragment
 		notFoundText = (TextView) v.findViewById(R.id.imageViewNotFoundTv);
 		titleView = (TextView) v.findViewById(R.id.imageViewTitle);
 
-		// The loader stays visible until the image listener hides it, either in b() or on failure.
+		// The loader stays visible until the image listener hides it, either in onImageLoaded() or on failure.
 		loader.setVisibility(View.VISIBLE);
 
-		Bundle params = i();
+		Bundle params = getArguments();
 		if (null != params)
 		{
 			imagePath = params.getString("Image", null);
@@ -67,14 +67,14 @@ public class ImageViewFragment extends BaseFragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// Load from the image path if given, else from the resource id
 		if (null != imagePath)
 		{
-			imageView.setImage(ImageSource.b(imagePath));
+			imageView.setImage(ImageSource.uri(imagePath));
 		}
 		else if (-1 != imageResId)
 		{
@@ -82,31 +82,31 @@ public class ImageViewFragment extends BaseFragment
 		}
 
 		imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
-			@Override public void a()
+			@Override public void onReady()
 			{
 			}
 
 			// Image could not be loaded: show the not-found text instead
-			@Override public void a(Exception e)
+			@Override public void onImageLoadError(Exception e)
 			{
 				imageView.setVisibility(View.GONE);
 				notFoundText.setVisibility(View.VISIBLE);
 				loader.setVisibility(View.GONE);
 			}
 
-			@Override public void b() {
+			@Override public void onImageLoaded() {
 				loader.setVisibility(View.GONE);
 			}
 
-			@Override public void b(Exception e)
+			@Override public void onPreviewLoadError(Exception e)
 			{
 			}
 
-			@Override public void c()
+			@Override public void onPreviewReleased()
 			{
 			}
 
-			@Override public void c(Exception e) {
+			@Override public void onTileLoadError(Exception e) {
 			}
 		});
 	}

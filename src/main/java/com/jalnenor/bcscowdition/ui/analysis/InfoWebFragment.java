@@ -47,7 +47,7 @@ public class InfoWebFragment extends BaseFragment
 		int title = 0;
 		String url = null;
 
-		preferencesItem = i().getString("preferences_item");
+		preferencesItem = getArguments().getString("preferences_item");
 
 		WebView mWebView = (WebView) rootView.findViewById(R.id.web_view);
 		mWebView.setWebViewClient(new WebViewClient()
@@ -114,7 +114,7 @@ public class InfoWebFragment extends BaseFragment
 		});
 
 		String language = AppPreferences.getInstance().getLanguage2();
-		if (!AppInitializer.getLocales().contains(language)) language = "en"; // fallback if unsupported language
+		if (!AppInitializer.getSupportedLanguages().contains(language)) language = "en"; // fallback if unsupported language
 		String fileUrl = "file:///android_asset/html/" + language + "/";
 
 		// Set title and html page by selected preferences item
@@ -158,7 +158,7 @@ public class InfoWebFragment extends BaseFragment
 		}
 
 		// Set selected html page
-		getBaseActivity().setScreenTitle(title);
+		getBaseActivity().setToolbarTitle(title);
 		mWebView.loadUrl(url);
 
 		return rootView;
@@ -184,9 +184,9 @@ public class InfoWebFragment extends BaseFragment
 	}
 
 	@Override
-	public void e()
+	public void onStart()
 	{
-		super.e();
+		super.onStart();
 
 		// Track page by selected preferences item and report visibility
 		switch (preferencesItem)
@@ -208,16 +208,16 @@ public class InfoWebFragment extends BaseFragment
 				break;
 		}
 
-		// Shown and hidden are paired: e() reports shown after tracking, and f() reports hidden
+		// Shown and hidden are paired: onStart() reports shown after tracking, and onStop() reports hidden
 		// before calling super.
 		visibilityListener.onVisibilityShown();
 	}
 
 	@Override
-	public void f()
+	public void onStop()
 	{
 		visibilityListener.onVisibilityHidden();
-		super.f();
+		super.onStop();
 	}
 
 	/**

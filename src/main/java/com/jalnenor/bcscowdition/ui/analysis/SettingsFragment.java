@@ -26,7 +26,7 @@ import java.util.Locale;
 
 /**
  * Each row opens a single-choice dialog for one preference key. Summaries refresh after every
- * choice and in u().
+ * choice and in onResume().
  */
 @SuppressWarnings("all")
 public class SettingsFragment extends BaseFragment implements View.OnClickListener
@@ -70,10 +70,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 						case "preferences_language":
 							// The row index maps into the same locale collection that
 							// createAdapter lists, so both must iterate it in the same order.
-							AppPreferences.getInstance().setLanguage(AppInitializer.getLocales()
-									.toArray(new String[AppInitializer.getLocales().size()])[which]);
-							AppInitializer.applyLocale(k()); // load new resources for app context
-							Context ctx = m().getBaseContext();
+							AppPreferences.getInstance().setLanguage(AppInitializer.getSupportedLanguages()
+									.toArray(new String[AppInitializer.getSupportedLanguages().size()])[which]);
+							AppInitializer.applyLocale(getContext()); // load new resources for app context
+							Context ctx = getActivity().getBaseContext();
 							// The launch intent restarts the app from its launcher activity, so
 							// every screen picks up the new locale.
 							Intent i = ctx.getPackageManager().getLaunchIntentForPackage( ctx.getPackageName() );
@@ -99,24 +99,24 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private ArrayAdapter<String> createAdapter(String key)
 	{
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(k(), android.R.layout.select_dialog_singlechoice);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.select_dialog_singlechoice);
 		TypedArray tArray = null;
 
 		switch (key)
 		{
 			case "preferences_scale_type":
-				tArray = n().obtainTypedArray(R.array.pref_scale_type_entries);
+				tArray = getResources().obtainTypedArray(R.array.pref_scale_type_entries);
 				break;
 
 			case "preferences_breed":
-				tArray = n().obtainTypedArray(R.array.cow_detail_breed_entries);
+				tArray = getResources().obtainTypedArray(R.array.cow_detail_breed_entries);
 				break;
 
 			case "preferences_language":
 				break;
 
 			case "preferences_user_type":
-				tArray = n().obtainTypedArray(R.array.pref_user_type_entries);
+				tArray = getResources().obtainTypedArray(R.array.pref_user_type_entries);
 				break;
 		}
 		String[] items = null;
@@ -133,8 +133,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		else
 		{
 			// No typed array: list the supported languages by their own display names
-			adapter = new ArrayAdapter<>(k(), android.R.layout.select_dialog_singlechoice);
-			String[] locales = AppInitializer.getLocales().toArray(new String[AppInitializer.getLocales().size()]);
+			adapter = new ArrayAdapter<>(getContext(), android.R.layout.select_dialog_singlechoice);
+			String[] locales = AppInitializer.getSupportedLanguages().toArray(new String[AppInitializer.getSupportedLanguages().size()]);
 			items = new String[locales.length];
 			for (int x = 0; x < locales.length; x++)
 			{
@@ -164,12 +164,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		{
 			case "preferences_scale_type":
 				strValue = AppPreferences.getInstance().getScaleType().name();
-				tArray = n().obtainTypedArray(R.array.pref_scale_type_values);
+				tArray = getResources().obtainTypedArray(R.array.pref_scale_type_values);
 				break;
 
 			case "preferences_breed":
 				strValue = AppPreferences.getInstance().getBreed().name();
-				tArray = n().obtainTypedArray(R.array.cow_detail_breed_values);
+				tArray = getResources().obtainTypedArray(R.array.cow_detail_breed_values);
 				break;
 
 			case "preferences_language":
@@ -178,13 +178,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 			case "preferences_user_type":
 				strValue = AppPreferences.getInstance().getUserType().name();
-				tArray =  n().obtainTypedArray(R.array.pref_user_type_values);
+				tArray =  getResources().obtainTypedArray(R.array.pref_user_type_values);
 				break;
 		}
 
 		if (key.equals("preferences_language"))
 		{
-			String[] languages = AppInitializer.getLocales().toArray(new String[AppInitializer.getLocales().size()]);
+			String[] languages = AppInitializer.getSupportedLanguages().toArray(new String[AppInitializer.getSupportedLanguages().size()]);
 			for (int i = 0; i < languages.length; i++)
 			{
 				if (languages[i].equals(strValue))
@@ -218,7 +218,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		if (null != breedText)
 		{
 			Breed b = AppPreferences.getInstance().getBreed();
-			TypedArray tArray = n().obtainTypedArray(R.array.cow_detail_breed_entries);
+			TypedArray tArray = getResources().obtainTypedArray(R.array.cow_detail_breed_entries);
 			// The enum ordinal indexes the entries array, so entries must follow enum order.
 			// Ordinal 0 and a missing entry both show "-".
 			breedText.setText(tArray.getText(b.ordinal()) == null  || b.ordinal() == 0 ?
@@ -227,14 +227,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		if (null != roleText)
 		{
 			UserType t = AppPreferences.getInstance().getUserType();
-			TypedArray tArray = n().obtainTypedArray(R.array.pref_user_type_entries);
+			TypedArray tArray = getResources().obtainTypedArray(R.array.pref_user_type_entries);
 			roleText.setText(tArray.getText(t.ordinal()) == null ? "-" : tArray.getText(t.ordinal()));
 		}
 
 		if (null != scaleText)
 		{
 			ScaleType s = AppPreferences.getInstance().getScaleType();
-			TypedArray tArray = n().obtainTypedArray(R.array.pref_scale_type_entries);
+			TypedArray tArray = getResources().obtainTypedArray(R.array.pref_scale_type_entries);
 			scaleText.setText(tArray.getText(s.ordinal()) == null ? "-" : tArray.getText(s.ordinal()));
 		}
 
@@ -272,23 +272,23 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void e()
+	public void onStart()
 	{
-		super.e();
+		super.onStart();
 		GtmTracker.getInstance().trackPageOpen("Settings", getClass());
 	}
 
 	@Override
-	public void f()
+	public void onStop()
 	{
-		super.f();
+		super.onStop();
 	}
 
 	@Override public void onClick(View v)
 	{
 		// Only breed, role and scale use this builder. Language builds its own, and the switch
 		// returns before any dialog.
-		AlertDialog.Builder builder = new AlertDialog.Builder(m());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		String key = "";
 
 		switch (v.getId())
@@ -303,7 +303,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				updateSummaries();
 				return;
 			case R.id.settings_language:
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(m());
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
 				builder2.setTitle(R.string.preferences_bcsLanguage_row_title);
 				ArrayAdapter<String> adapter2 = createAdapter("preferences_language");
 				showSelectionDialog(builder2, "preferences_language",
@@ -327,9 +327,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void u()
+	public void onResume()
 	{
-		super.u();
+		super.onResume();
 		// Summaries are filled only here and after a change, not in onCreateView.
 		updateSummaries();
 	}

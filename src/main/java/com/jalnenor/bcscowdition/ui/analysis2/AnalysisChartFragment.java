@@ -57,7 +57,7 @@ public abstract class AnalysisChartFragment extends BaseFragment {
     protected Map<CowBcsEntries, n> cowDataSets;
 
     public AnalysisChartFragment() {
-        titleResId = R.string.fragment_title_analysis;
+        selectedIndex = R.string.fragment_title_analysis;
     }
 
     private com.a.a.a.d.d createLimitLine(int dayIndex, String text) {
@@ -494,7 +494,7 @@ public abstract class AnalysisChartFragment extends BaseFragment {
                 // "#.00" always prints two decimals and drops a leading zero. For example, 3.5
                 // becomes "3.50" and 0.75 becomes ".75".
                 final DecimalFormat format = new DecimalFormat("#.00");
-                final float converted = BcsValueConverter.convert(v, AppPreferences.getInstance().getScaleType());
+                final float converted = BcsValueConverter.valueForScore(v, AppPreferences.getInstance().getScaleType());
                 // The converter returns -1 for a value it cannot map, and that tick is left
                 // without text.
                 if (converted == -1f) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +15,18 @@ import android.widget.EditText;
 
 import com.jalnenor.bcscowdition.ui.activity.base.BaseActivity;
 
-public abstract class BaseFragment extends g {
+public abstract class BaseFragment extends Fragment {
     /**
-     * -1 means no selection, and e() then leaves the toolbar title unchanged.
+     * -1 means no selection, and onStart() then leaves the toolbar title unchanged.
      */
     protected int selectedIndex = -1;
     protected View rootView;
     protected String subtitle = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public int getSelectedIndex() {
@@ -34,13 +34,13 @@ public abstract class BaseFragment extends g {
     }
 
     public void hideKeyboard() {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity == null) return;
 
         InputMethodManager inputManager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        View currentFocus = m().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         // Without a focused view or window token there is no keyboard to hide, so this returns
         // quietly.
         if (currentFocus == null) return;
@@ -56,8 +56,8 @@ public abstract class BaseFragment extends g {
     protected BaseActivity getBaseActivity() {
         // Returns null rather than throwing when the host is not a BaseActivity, so callers must
         // check.
-        if (m() instanceof BaseActivity) {
-            return (BaseActivity) m();
+        if (getActivity() instanceof BaseActivity) {
+            return (BaseActivity) getActivity();
         } else {
             return null;
         }
@@ -93,10 +93,10 @@ public abstract class BaseFragment extends g {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         if (selectedIndex != -1) {
-            ((BaseActivity) m()).setToolbarTitle(getSelectedIndex());
+            ((BaseActivity) getActivity()).setToolbarTitle(getSelectedIndex());
         }
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
   protected ModelListAdapter<E> adapter = null;
 
   /**
-   * Starts true, so no load runs until u() sets it false. Loads check it on the pool thread.
+   * Starts true, so no load runs until onResume() sets it false. Loads check it on the pool thread.
    */
   protected boolean paused = true;
 
@@ -64,7 +64,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
   private void savePending() {
     synchronized (lock) {
       for (E e : pendingModels) {
-        saveModel(e);
+        deleteItem(e);
       }
       onItemsLoaded(pendingModels);
       pendingModels.clear();
@@ -94,7 +94,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
 
 
   @SuppressLint("NewApi")
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
     listContainer = (FrameLayout) rootView.findViewById(R.id.listContainer);
@@ -104,7 +104,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
     noItemsText = (TextView) rootView.findViewById(R.id.activityNoItemsText);
 
     // Set up swipe-to-remove list
-    listView = new ItemViewHolder(m());
+    listView = new ItemViewHolder(getActivity());
     listView.setSwipeListener(swipeListener);
     listView.setSwipeMode(ItemViewHolder.SwipeMode.COLLAPSED_POPUP);
     listView.setSwipeSide(ItemViewHolder.SwipeSide.START);
@@ -126,7 +126,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
       // Restore saved position
       int position = savedInstanceState.getInt("STATE_LIST_POSITION");
       int offset = savedInstanceState.getInt("STATE_LIST_OFFSET");
-      // Restores the position and pixel offset written in e(Bundle).
+      // Restores the position and pixel offset written in onSaveInstanceState.
       listView.setSelectionFromTop(position, offset);
     }
 
@@ -135,8 +135,8 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
 
 
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Adapter with main items
     adapter = createAdapter();
@@ -147,21 +147,21 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
     handler = new Handler(new Handler.Callback() {
       @Override public boolean handleMessage(Message msg) {
         // Every message counts as handled. Only what == 1 acts.
-        handleMessage2(msg);
+        handleListMessage(msg);
         return true;
       }
     });
 
   }
-  @Override public void a(final Menu menu, final MenuInflater inflater) {
-    super.a(menu, inflater);
+  @Override public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
 
     if (listView != null) {
       snackbarVisible = listView.isSnackbarShowing();
     }
   }
 
-  protected void saveModel(E e) {
+  protected void deleteItem(E e) {
     e.markDeleted();
     e.save();
   }
@@ -173,7 +173,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
 
   /**
    * With async true the flush runs on a pool thread. With false it runs on the calling thread, so
-   * v() saves pending removals before it clears the adapter.
+   * onPause() saves pending removals before it clears the adapter.
    */
   protected void refresh(boolean async) {
     if (async) {
@@ -188,7 +188,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
     }
   }
 
-  protected boolean handleMessage2(Message msg) {
+  protected boolean handleListMessage(Message msg) {
     if (msg.what == 1) {
       updateEmptyState();
 
@@ -242,7 +242,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
       @Override protected Boolean doInBackground(Object... params) {
         boolean success = false;
 
-        // Skipped once paused. items is replaced here, then read by handleMessage2 on the
+        // Skipped once paused. items is replaced here, then read by handleListMessage on the
         // handler's thread.
         if (!paused) {
           // Load items and send message
@@ -258,8 +258,8 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
 
   }
 
-  @Override public void e(Bundle bundle) {
-    super.e(bundle);
+  @Override public void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
 
     // Get position and offset
     int position = listView.getFirstVisiblePosition();
@@ -273,15 +273,15 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
     bundle.putInt("STATE_LIST_OFFSET", offset);
   }
 
-  @Override public void u() {
-    super.u();
+  @Override public void onResume() {
+    super.onResume();
     paused = false;
 
     // Load items in background
     loadItemsInBackground();
   }
 
-  @Override public void v() {
+  @Override public void onPause() {
     // Set first so loads starting now skip. Pending removals are then saved synchronously before
     // the adapter is cleared.
     paused = true;
@@ -291,11 +291,11 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
     adapter.onReset();
 
 
-    super.v();
+    super.onPause();
   }
 
   @Override
-  public void w() {
-    super.w();
+  public void onDestroy() {
+    super.onDestroy();
   }
 }

@@ -68,14 +68,14 @@ public abstract class CowEditFragment extends BaseFragment {
   private void broadcastSave() {
     Intent messageIntent = new Intent();
     messageIntent.setAction("ACTION_SAVE_COW");
-    LocalBroadcastManager.getInstance(k()).a(messageIntent);
+    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(messageIntent);
   }
 
   private void broadcastSaveWithMessage(String message) {
     Intent messageIntent = new Intent();
     messageIntent.setAction("ACTION_SAVE_COW");
     messageIntent.putExtra("ARG_MESSAGE", message);
-    LocalBroadcastManager.getInstance(k()).a(messageIntent);
+    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(messageIntent);
   }
 
 
@@ -85,11 +85,11 @@ public abstract class CowEditFragment extends BaseFragment {
    */
   public AlertDialog createAttributeDialog(final int attribute, String title) {
     // Build an alert dialog
-    final AlertDialog.Builder alertDialog = new AlertDialog.Builder(m());
+    final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
     alertDialog.setTitle(title);
 
     // Inflate view
-    LayoutInflater inflater = m().getLayoutInflater();
+    LayoutInflater inflater = getActivity().getLayoutInflater();
     final View view = inflater.inflate(R.layout.dialog_cow_details, null);
     alertDialog.setView(view);
 
@@ -99,11 +99,11 @@ public abstract class CowEditFragment extends BaseFragment {
 
       switch (attribute) {
         case 0:
-          value = cow.getPrimaryAttribute();
+          value = cow.getEarTag();
           editText.setText(value);
           break;
         case 1:
-          value = cow.getSecondaryAttribute();
+          value = cow.getName();
           editText.setText(value);
           break;
         default:
@@ -124,10 +124,10 @@ public abstract class CowEditFragment extends BaseFragment {
 
         switch (attribute) {
           case 0:
-            cow.setPrimaryAttribute(value);
+            cow.setEarTag(value);
             break;
           case 1:
-            cow.setSecondaryAttribute(value);
+            cow.setName(value);
             break;
           default:
             // Do nothing
@@ -152,7 +152,7 @@ public abstract class CowEditFragment extends BaseFragment {
    */
   protected DatePickerDialog createDatePicker(DatePickerDialog.OnDateSetListener listener, Calendar date, Calendar minDate) {
     if (datePickerDialog == null || !datePickerDialog.isShowing()) {
-      datePickerDialog = new DatePickerDialog(m(), listener, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+      datePickerDialog = new DatePickerDialog(getActivity(), listener, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
       DatePicker picker = datePickerDialog.getDatePicker();
       picker.setCalendarViewShown(false);
       Date currDate = new Date();
@@ -190,7 +190,7 @@ public abstract class CowEditFragment extends BaseFragment {
     new Thread() {
       @Override
       public void run() {
-        BCSApplication app = (BCSApplication) m().getApplication();
+        BCSApplication app = (BCSApplication) getActivity().getApplication();
         app.setCows(Cow.getCowsWithoutBcs());
 
       }
@@ -211,11 +211,11 @@ public abstract class CowEditFragment extends BaseFragment {
     return calving;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Create data manager
-    dataManager = new DataManager(m());
+    dataManager = new DataManager(getActivity());
 
     // Handler to send messages to main thread
     handler = new Handler(new Handler.Callback() {
@@ -224,20 +224,20 @@ public abstract class CowEditFragment extends BaseFragment {
         // is one, otherwise on the activity itself.
         if (msg.what == 1) {
           Intent resultIntent = new Intent();
-          if(m().getParent() == null) {
-            m().setResult(7, resultIntent);
+          if(getActivity().getParent() == null) {
+            getActivity().setResult(7, resultIntent);
           } else {
-            m().getParent().setResult(7, resultIntent);
+            getActivity().getParent().setResult(7, resultIntent);
           }
 
-          m().finish();
+          getActivity().finish();
         }
         // Every message counts as handled. Codes other than 1 are ignored.
         return true;
       }
     });
 
-    Bundle arguments = i();
+    Bundle arguments = getArguments();
 
     // A missing "ARG_COW_ID" reads as 0.
     cow = Cow.findById(arguments.getLong("ARG_COW_ID"));
@@ -272,7 +272,7 @@ public abstract class CowEditFragment extends BaseFragment {
   protected abstract String formatDeleteMessage(String cowName);
 
   protected void showAddCalvingDialog() {
-    @SuppressLint("InflateParams") final View dialogView = View.inflate(m(), R.layout.dialog_add_calving, null);
+    @SuppressLint("InflateParams") final View dialogView = View.inflate(getActivity(), R.layout.dialog_add_calving, null);
     final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.datePicker);
 
     Date currDate = new Date();
@@ -289,7 +289,7 @@ public abstract class CowEditFragment extends BaseFragment {
     datePicker.setMaxDate(currDateLong);
 
     GtmTracker.getInstance().trackPageOpen("Add Calving", getClass());
-    new AlertDialog.Builder(m())
+    new AlertDialog.Builder(getActivity())
         .setView(dialogView)
         .setPositiveButton(R.string.btn_add_calving, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
@@ -307,8 +307,8 @@ public abstract class CowEditFragment extends BaseFragment {
 
   public void showDeleteDialog(){
 
-    String cowName = a(R.string.cow_delete_title);
-    new AlertDialog.Builder(m())
+    String cowName = getString(R.string.cow_delete_title);
+    new AlertDialog.Builder(getActivity())
         .setTitle(R.string.action_delete_single)
         .setMessage(formatDeleteMessage(cowName))
         .setPositiveButton(R.string.btn_yes_please, new DialogInterface.OnClickListener() {
@@ -331,11 +331,11 @@ public abstract class CowEditFragment extends BaseFragment {
   }
 
   public void openCalvingHistory(){
-    EventListActivity.start(m(), cow.getId(), "calving", R.string.fragment_title_calving_history);
+    EventListActivity.start(getActivity(), cow.getId(), "calving", R.string.fragment_title_calving_history);
   }
 
   public void openBcsHistory(){
-    EventListActivity.start(m(), cow.getId(), "bcs", R.string.fragment_title_bcs_history);
+    EventListActivity.start(getActivity(), cow.getId(), "bcs", R.string.fragment_title_bcs_history);
   }
 
   public void onDataChanged(){
@@ -345,25 +345,25 @@ public abstract class CowEditFragment extends BaseFragment {
   /**
    * The cow is written under "cow" only when one was loaded.
    */
-  @Override public void e(android.os.Bundle bundle) {
+  @Override public void onSaveInstanceState(android.os.Bundle bundle) {
     // Keep track of cow
     if (cow != null) {
       bundle.putParcelable("cow", cow);
     }
 
-    super.e(bundle);
+    super.onSaveInstanceState(bundle);
   }
 
-  @Override public void u() {
+  @Override public void onResume() {
     onDataChanged();
 
-    super.u();
+    super.onResume();
   }
 
-  @Override public void w() {
+  @Override public void onDestroy() {
     // dataManager is closed before the superclass call and before the root view is cleaned.
-    dataManager.close();
-    super.w();
+    dataManager.recycle();
+    super.onDestroy();
     ViewCleaner.clean(rootView);
   }
 
@@ -378,7 +378,7 @@ public abstract class CowEditFragment extends BaseFragment {
         cow = getCow();
         CowValidator cowValidator = new CowValidator(cow);
 
-        boolean success = cowValidator.isValid(Mode.EDIT);
+        boolean success = cowValidator.validate(Mode.EDIT);
 
         if (success) {
           // Save cow changes
@@ -397,13 +397,13 @@ public abstract class CowEditFragment extends BaseFragment {
           return true;
         } else {
           // Obtain error messages
-          List<Integer> errorMessages = cowValidator.getErrorMessages();
+          List<Integer> errorMessages = cowValidator.getErrors();
 
           // Prepare message
           String message = "";
           // Messages are joined with no separator. An empty error list gives "".
           for (Integer resourceErrorMessage : errorMessages) {
-            message += a(resourceErrorMessage);
+            message += getString(resourceErrorMessage);
           }
 
           handler.sendMessage(handler.obtainMessage(1, message));
@@ -426,7 +426,7 @@ public abstract class CowEditFragment extends BaseFragment {
         // Get updated cow
         cow = getCow();
         CowValidator cowValidator = new CowValidator(cow);
-        if (cowValidator.isValid(Mode.EDIT)) {
+        if (cowValidator.validate(Mode.EDIT)) {
           // Save cow changes
           synchronized (lock) {
             cow.setModifiedDate(new Date());
@@ -446,12 +446,12 @@ public abstract class CowEditFragment extends BaseFragment {
           broadcastSave();
         } else {
           // Obtain error messages
-          List<Integer> errorMessages = cowValidator.getErrorMessages();
+          List<Integer> errorMessages = cowValidator.getErrors();
 
           // Prepare message
           String message = "";
           for (Integer resourceErrorMessage : errorMessages) {
-            message += a(resourceErrorMessage);
+            message += getString(resourceErrorMessage);
           }
 
           // Message back

@@ -24,8 +24,8 @@ public abstract class CowItemListFragment<E extends BaseModel> extends BaseListF
 
   protected Cow cow;
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.a(inflater, container, savedInstanceState);
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     // type is set only when arguments exist. Without them it stays null and equals throws. Types
     // other than "image" and "bcs" keep the layout's empty texts.
     if (type.equals("image")) {
@@ -45,10 +45,10 @@ public abstract class CowItemListFragment<E extends BaseModel> extends BaseListF
     return null;
   }
 
-  @Override public void a(Context activity) {
-    super.a(activity);
+  @Override public void onAttach(Context activity) {
+    super.onAttach(activity);
 
-    Bundle arguments = i();
+    Bundle arguments = getArguments();
     if (arguments != null) {
 
       type = arguments.getString("ARG_TYPE");
@@ -75,7 +75,7 @@ public abstract class CowItemListFragment<E extends BaseModel> extends BaseListF
           // When items exist, a cow with an HMS id flushes pending removals. Otherwise the undo
           // snackbar is shown.
           if(items.size() > 0){
-            m().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 if(cow.hasHmsId()){

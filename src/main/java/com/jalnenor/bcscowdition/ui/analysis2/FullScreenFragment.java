@@ -7,37 +7,37 @@ import android.view.View;
 import com.jalnenor.bcscowdition.R;
 
 /**
- * Locks portrait and hides the toolbar while shown. g() restores unspecified orientation, turns
+ * Locks portrait and hides the toolbar while shown. onDestroyView() restores unspecified orientation, turns
  * full screen off and shows the toolbar, before the superclass call.
  */
 public class FullScreenFragment extends BaseFragment {
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    m().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     if (getBaseActivity() != null) {
-      getBaseActivity().setFullScreen(true);
+      getBaseActivity().setFullscreen(true);
     }
-    if (m() != null) {
-      View toolbar = m().findViewById(R.id.toolbar);
+    if (getActivity() != null) {
+      View toolbar = getActivity().findViewById(R.id.toolbar);
       if (toolbar != null) {
         toolbar.setVisibility(View.GONE);
       }
     }
   }
 
-  @Override public void g() {
-    m().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+  @Override public void onDestroyView() {
+    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     if (getBaseActivity() != null) {
-      getBaseActivity().setFullScreen(false);
+      getBaseActivity().setFullscreen(false);
     }
-    if (m() != null) {
-      View toolbar = m().findViewById(R.id.toolbar);
+    if (getActivity() != null) {
+      View toolbar = getActivity().findViewById(R.id.toolbar);
       if (toolbar != null) {
         toolbar.setVisibility(View.VISIBLE);
       }
     }
-    super.g();
+    super.onDestroyView();
   }
 }

@@ -31,7 +31,7 @@ public class ConditionsFragment extends BaseFragment {
     }
 
     /**
-     * Set only when the host implements ConditionsListener and cleared again in d(), so the accept
+     * Set only when the host implements ConditionsListener and cleared again in onDetach(), so the accept
      * click depends on that host contract.
      */
     private ConditionsListener listener;
@@ -43,7 +43,7 @@ public class ConditionsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Throws NullPointerException if the host does not implement ConditionsListener or
-                // the listener was already cleared in d().
+                // the listener was already cleared in onDetach().
                 listener.initToolbar();
             }
         });
@@ -55,10 +55,10 @@ public class ConditionsFragment extends BaseFragment {
           public void onPageFinished(WebView view, String url) {
           }
         });
-        String conditions  = a(R.string.txt_conditions);
+        String conditions  = getString(R.string.txt_conditions);
         // The charset is given in the MIME type as well, so the formatted page is decoded as UTF-8
         // and non-ASCII condition text renders correctly.
-        web.loadData(HtmlFormatter.format(k(), conditions), "text/html; charset=utf-8", "utf-8");
+        web.loadData(HtmlFormatter.buildHtml(getContext(), conditions), "text/html; charset=utf-8", "utf-8");
 
         TextView titleTV = (TextView) view.findViewById(R.id.toolbar_title);
         titleTV.setText(R.string.fragment_title_conditions);
@@ -76,14 +76,14 @@ public class ConditionsFragment extends BaseFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         GtmTracker.getInstance().trackPageOpen("Conditions of Use", this.getClass());
     }
 }

@@ -41,8 +41,8 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         GtmTracker.getInstance().trackPageOpen("Init", this.getClass());
     }
 
@@ -100,19 +100,19 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
                                 // Built from getLanguages() in the same order as
                                 // createOptionsAdapter(), so `which` points at the language that
                                 // was shown.
-                                String[] languages = AppInitializer.getLanguages().toArray(new String[AppInitializer.getLanguages().size()]);
+                                String[] languages = AppInitializer.getSupportedLanguages().toArray(new String[AppInitializer.getSupportedLanguages().size()]);
                                 AppPreferences.getInstance().setLanguage(languages[which]);
-                                AppInitializer.updateLocale(k());
+                                AppInitializer.applyLocale(getContext());
 
                                 // Relaunch the app so the new language is applied
-                                Intent mStartActivity = m().getBaseContext().getPackageManager()
-                                            .getLaunchIntentForPackage(m().getBaseContext().getPackageName());
+                                Intent mStartActivity = getActivity().getBaseContext().getPackageManager()
+                                            .getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
                                 // getLaunchIntentForPackage() can return null; the language is
                                 // then saved and the locale updated, but the app is not
                                 // relaunched.
                                 if (mStartActivity != null) {
                                     mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    a(mStartActivity);
+                                    startActivity(mStartActivity);
                                 }
                                 break;
                             default:
@@ -129,17 +129,17 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
      * through to the language list.
      */
     private ArrayAdapter<String> createOptionsAdapter(String key) {
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(k(), android.R.layout.select_dialog_singlechoice);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.select_dialog_singlechoice);
         TypedArray tmp;
         switch (key) {
             case "preferences_breed":
-                tmp = n().obtainTypedArray(R.array.cow_detail_breed_entries);
+                tmp = getResources().obtainTypedArray(R.array.cow_detail_breed_entries);
                 break;
             case "preferences_user_type":
-                tmp = n().obtainTypedArray(R.array.pref_user_type_entries);
+                tmp = getResources().obtainTypedArray(R.array.pref_user_type_entries);
                 break;
             case "preferences_scale_type":
-                tmp = n().obtainTypedArray(R.array.pref_scale_type_entries);
+                tmp = getResources().obtainTypedArray(R.array.pref_scale_type_entries);
                 break;
             case "preferences_language":
                 tmp = null;
@@ -155,8 +155,8 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
             }
             arrayAdapter.addAll(items);
         } else {
-            arrayAdapter = new ArrayAdapter<>(k(), android.R.layout.select_dialog_singlechoice);
-            String[] languages = AppInitializer.getLanguages().toArray(new String[AppInitializer.getLanguages().size()]);
+            arrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.select_dialog_singlechoice);
+            String[] languages = AppInitializer.getSupportedLanguages().toArray(new String[AppInitializer.getSupportedLanguages().size()]);
             String[] items = new String[languages.length];
             for (int i = 0; i < languages.length; i++) {
                 Locale locale = new Locale(languages[i]);
@@ -185,15 +185,15 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
         switch (key) {
             case "preferences_breed":
                 currentValue = AppPreferences.getInstance().getBreed().name();
-                values = n().obtainTypedArray(R.array.cow_detail_breed_values);
+                values = getResources().obtainTypedArray(R.array.cow_detail_breed_values);
                 break;
             case "preferences_user_type":
                 currentValue = AppPreferences.getInstance().getUserType().name();
-                values = n().obtainTypedArray(R.array.pref_user_type_values);
+                values = getResources().obtainTypedArray(R.array.pref_user_type_values);
                 break;
             case "preferences_scale_type":
                 currentValue = AppPreferences.getInstance().getScaleType().name();
-                values = n().obtainTypedArray(R.array.pref_scale_type_values);
+                values = getResources().obtainTypedArray(R.array.pref_scale_type_values);
                 break;
             case "preferences_language":
                 currentValue = AppPreferences.getInstance().getLanguage2();
@@ -206,7 +206,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
         // Language codes must match exactly. Other values are compared case-insensitively against
         // the values arrays.
         if (key.equals("preferences_language")) {
-            String[] languages = AppInitializer.getLanguages().toArray(new String[AppInitializer.getLanguages().size()]);
+            String[] languages = AppInitializer.getSupportedLanguages().toArray(new String[AppInitializer.getSupportedLanguages().size()]);
             for (int i = 0; i < languages.length; i++) {
                 if (languages[i].equals(currentValue)) {
                     selected = i;
@@ -236,7 +236,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.init_breed:
-                alertDialogBuilder = new AlertDialog.Builder(m());
+                alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.preferences_breed_title);
                 key = "preferences_breed";
                 arrayAdapter = createOptionsAdapter(key);
@@ -244,14 +244,14 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.init_role:
-                alertDialogBuilder = new AlertDialog.Builder(m());
+                alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.preferences_user_type_title);
                 key = "preferences_user_type";
                 arrayAdapter = createOptionsAdapter(key);
                 showSelectionDialog(alertDialogBuilder, key, findSelectedIndex(key), arrayAdapter);
                 break;
             case R.id.init_scale:
-                alertDialogBuilder = new AlertDialog.Builder(m());
+                alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.preferences_bcsScale_row_title);
                 key = "preferences_scale_type";
                 arrayAdapter = createOptionsAdapter(key);
@@ -259,7 +259,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.init_language:
-                alertDialogBuilder = new AlertDialog.Builder(m());
+                alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.preferences_bcsLanguage_row_title);
                 key = "preferences_language";
                 arrayAdapter = createOptionsAdapter(key);
@@ -276,7 +276,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
                 // Marks onboarding as done before leaving. The cast requires the host to be
                 // StartActivity.
                 AppPreferences.getInstance().setStarted(true);
-                ((StartActivity) m()).showFragment((BaseFragment)null);
+                ((StartActivity) getActivity()).showFragment((BaseFragment)null);
                 break;
             default:
                 break;
@@ -284,8 +284,8 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         refreshLabels();
     }
 
@@ -299,18 +299,18 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
 
         if (breedText != null) {
             Breed breed = AppPreferences.getInstance().getBreed();
-            TypedArray tmp = n().obtainTypedArray(R.array.cow_detail_breed_entries);
+            TypedArray tmp = getResources().obtainTypedArray(R.array.cow_detail_breed_entries);
             // Breed ordinal 0 is shown as "-", so the first Breed constant counts as not chosen.
             breedText.setText((tmp.getText(breed.ordinal()) != null && breed.ordinal() != 0) ? tmp.getText(breed.ordinal()) : "-");
         }
         if (roleText != null) {
             UserType userType = AppPreferences.getInstance().getUserType();
-            TypedArray tmp = n().obtainTypedArray(R.array.pref_user_type_entries);
+            TypedArray tmp = getResources().obtainTypedArray(R.array.pref_user_type_entries);
             roleText.setText((tmp.getText(userType.ordinal()) != null) ? tmp.getText(userType.ordinal()) : "-");
         }
         if (scaleText != null) {
             ScaleType scaleType = AppPreferences.getInstance().getScaleType();
-            TypedArray tmp = n().obtainTypedArray(R.array.pref_scale_type_entries);
+            TypedArray tmp = getResources().obtainTypedArray(R.array.pref_scale_type_entries);
             scaleText.setText((tmp.getText(scaleType.ordinal()) != null) ? tmp.getText(scaleType.ordinal()) : "-");
         }
         if (languageText != null) {

@@ -26,8 +26,8 @@ public class RoleSelectionFragment extends FullScreenFragment implements Adapter
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class RoleSelectionFragment extends FullScreenFragment implements Adapter
             @Override
             public void onClick(View v) {
                 AppPreferences.getInstance().setRoleSelected(true);
-                ((StartActivity) m()).showFragment(((StartActivity) m()).createInitialFragment());
+                ((StartActivity) getActivity()).showFragment(((StartActivity) getActivity()).createInitialFragment());
             }
         });
         Spinner roleSelection = (Spinner) view.findViewById(R.id.roleSelectionSpinner);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(k(), R.array.pref_user_type_entries, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), R.array.pref_user_type_entries, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         roleSelection.setAdapter(adapter);
         // Spinner also reports its initial position 0, so the first user type is stored even if
@@ -70,8 +70,8 @@ public class RoleSelectionFragment extends FullScreenFragment implements Adapter
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         GtmTracker.getInstance().trackPageOpen("Select Role fragment", this.getClass());
     }
 }

@@ -53,7 +53,7 @@ public class BCSImages extends LinearLayout {
 				return;
 			}
 
-			imageFetcher.setImageSize(imgSize);
+			imageFetcher.setSize(imgSize, imgSize);
 
 			// The URLs are read only here, so setImageUrls must be called before the first layout
 			// pass.

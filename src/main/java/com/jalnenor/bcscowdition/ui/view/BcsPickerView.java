@@ -88,7 +88,7 @@ public class BcsPickerView extends LinearLayout  {
 		if (isInEditMode()) return;
 
 		//we get all bcs-values as list of bcs-names
-		String[] bcsValues = BcsValueConverter.getBcsNames(AppPreferences.getInstance().getScaleType());
+		String[] bcsValues = BcsValueConverter.labelsFor(AppPreferences.getInstance().getScaleType());
 		//group equal bcs-names together and map each name to all its value indexes
 		valueIndexes = groupIndexesByValue(bcsValues);
 
@@ -113,7 +113,7 @@ public class BcsPickerView extends LinearLayout  {
 		bcsRow = root.findViewById(R.id.BCSRow);
 		dateRow = root.findViewById(R.id.DateRow);
 
-		dateText.setText(DateUtils.formatDate(now, context));
+		dateText.setText(DateUtils.formatDateMedium(now, context));
 		// A fixed starting text, not taken from the picker's value.
 		indexText.setText("3,00");
 
@@ -143,7 +143,7 @@ public class BcsPickerView extends LinearLayout  {
 				new DatePicker.OnDateChangedListener() {
 					@Override
 					public void onDateChanged(DatePicker datePicker, int i, int i2, int i3) {
-						dateText.setText(DateUtils.formatYearMonthDay(i, i2, i3, getContext()));
+						dateText.setText(DateUtils.formatDateYmd(i, i2, i3, getContext()));
 					}
 				});
 		datePicker.setVisibility(GONE);
@@ -195,13 +195,13 @@ public class BcsPickerView extends LinearLayout  {
         int index = indexPicker.getValue();
 		// With no names merged, the picker position is used directly as the lookup index.
 		// Otherwise the first lookup index of the selected name is used.
-		if (valueIndexes.size() == BcsValueConverter.getBcsNames(AppPreferences.getInstance().getScaleType()).length) {
-			return BcsValueConverter.getBcsValue(index);
+		if (valueIndexes.size() == BcsValueConverter.labelsFor(AppPreferences.getInstance().getScaleType()).length) {
+			return BcsValueConverter.scoreAtIndex(index);
 		} else {
 			String value = values[index];
 			List<Integer> dbValueIndexes = valueIndexes.get(value);
 			if (dbValueIndexes != null && dbValueIndexes.size() > 0) {
-				return BcsValueConverter.getBcsValue(dbValueIndexes.get(0));
+				return BcsValueConverter.scoreAtIndex(dbValueIndexes.get(0));
 			} else {
 				return -1;
 			}
@@ -224,14 +224,14 @@ public class BcsPickerView extends LinearLayout  {
 	}
 
 	public void setValue(float bcs) {
-		int index = BcsValueConverter.getIndex(bcs);
+		int index = BcsValueConverter.indexOfScore(bcs);
 		// An unknown value, or a name missing from values, falls through to position 0.
 		if (index != -1) {
-			if (valueIndexes.size() == BcsValueConverter.getBcsNames(AppPreferences.getInstance().getScaleType()).length) {
+			if (valueIndexes.size() == BcsValueConverter.labelsFor(AppPreferences.getInstance().getScaleType()).length) {
 				indexPicker.setValue(index);
 				return;
 			} else {
-			 	String name = BcsValueConverter.getBcsName(index, AppPreferences.getInstance().getScaleType());
+			 	String name = BcsValueConverter.labelAtIndex(index, AppPreferences.getInstance().getScaleType());
 				for (int i = 0; i < values.length; i++) {
 					if (values[i].equals(name)) {
 						indexPicker.setValue(i);

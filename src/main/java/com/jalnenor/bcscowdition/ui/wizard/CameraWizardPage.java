@@ -36,7 +36,7 @@ import com.jalnenor.bcscowdition.media.FileUtils;
 import com.jalnenor.bcscowdition.media.PathCallback;
 import com.jalnenor.bcscowdition.util.BitmapScaler;
 import com.jalnenor.bcscowdition.ui.activity.WizardActivity;
-import com.jalnenor.bcscowdition.ui.image.ImageCacheConfig;
+import com.jalnenor.bcscowdition.ui.image.ImageCache;
 import com.jalnenor.bcscowdition.ui.image.ImageLoader;
 import com.jalnenor.bcscowdition.ui.view.CameraButtonsView;
 
@@ -131,7 +131,7 @@ public class CameraWizardPage extends WizardPageFragment {
     private String getOverlayPath() {
         File origFile = new File(imagePaths[mode]);
 
-        File cacheDir = ImageCacheConfig.getCacheDirectory(getActivity());
+        File cacheDir = ImageCache.getDiskCacheDir(getActivity());
         if (cacheDir == null) {
             return null;
         }
@@ -299,7 +299,7 @@ public class CameraWizardPage extends WizardPageFragment {
         final int width = silhouetteView.getWidth();
         final int height = silhouetteView.getHeight();
 
-        Bitmap capturedImg = ImageLoader.loadScaled(imagePaths[mode], width, height, null);
+        Bitmap capturedImg = ImageLoader.decodeBitmap(imagePaths[mode], width, height, null);
         if (capturedImg == null && silhouetteView == null) {
             return null;
         }
@@ -326,7 +326,7 @@ public class CameraWizardPage extends WizardPageFragment {
             silhouetteCopy.recycle();
         }
 
-        imageLoader.cacheBitmap(overlayPath, capturedImg);
+        imageLoader.saveBitmap(overlayPath, capturedImg);
         return capturedImg;
     }
 
@@ -356,7 +356,7 @@ public class CameraWizardPage extends WizardPageFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageLoader = ((WizardActivity)getActivity()).getImageLoader();
+        imageLoader = ((WizardActivity)getActivity()).initToolbar();
         // handler is needed to init Camera and show the composed image in UI thread
         Handler.Callback handlerCallback = new Handler.Callback() {
             @Override
@@ -376,7 +376,7 @@ public class CameraWizardPage extends WizardPageFragment {
                         return true;
                     case 3:
                         if (imageLoader != null) {
-                            imageLoader.showImage(msg.obj, photoView);
+                            imageLoader.loadImage(msg.obj, photoView, null);
                             showPhotoView();
                         }
                         else {

@@ -114,7 +114,7 @@ public class ImageCropPage extends OptionPage {
         Activity activity = getActivity();
         // The hosting activity must be a WizardActivity, or this cast throws ClassCastException.
         WizardActivity wizardActivity = (WizardActivity) activity;
-        this.imageLoader = wizardActivity.getImageLoader();
+        this.imageLoader = wizardActivity.initToolbar();
 
         return this.rootView;
     }
@@ -138,7 +138,7 @@ public class ImageCropPage extends OptionPage {
                         imageLoader.loadImage(message.obj,
                                 backgroundImage, new ImageWorker.ImageLoadCallback() {
                                     @Override
-                                    public void onImageLoaded(boolean result) {
+                                    public void onLoadFinished(boolean result) {
                                         updateImageBounds();
                                     }
                                 });
@@ -191,7 +191,7 @@ public class ImageCropPage extends OptionPage {
                 setUpView(newBounds);
                 return true;
             }
-        }.executeOnExecutor(executor);
+        }.executeOnExecutor(BackgroundTask.EXECUTOR);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ImageCropPage extends OptionPage {
 
                 return true;
             }
-        }.executeOnExecutor(executor);
+        }.executeOnExecutor(BackgroundTask.EXECUTOR);
 
         super.onLayoutReady();
     }

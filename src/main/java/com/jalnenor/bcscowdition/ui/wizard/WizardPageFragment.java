@@ -3,7 +3,7 @@ package com.jalnenor.bcscowdition.ui.wizard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.jalnenor.bcscowdition.flow.PageNavigator;
 import com.jalnenor.bcscowdition.flow.PageType;
 import com.jalnenor.bcscowdition.util.ViewCleaner;
 
-public abstract class WizardPageFragment extends g implements View.OnTouchListener {
+public abstract class WizardPageFragment extends Fragment implements View.OnTouchListener {
 
 	protected ViewGroup rootView;
 
@@ -59,7 +59,7 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	 * Returns -1 when there are no arguments or the key is absent.
 	 */
 	private int readIntArgument(String key) {
-		Bundle arguments = i();
+		Bundle arguments = getArguments();
 
 		if (arguments != null)
 			return arguments.getInt(key, -1);
@@ -73,11 +73,11 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		layoutReady = false;
 		rootView = (ViewGroup) inflater.inflate(R.layout.fragment_wizard_page, container, false);
 		mainFrame = (RelativeLayout) rootView.findViewById(R.id.mainFrame);
-		gestureDetector = new GestureDetector(m(), new GestureListener());
+		gestureDetector = new GestureDetector(getActivity(), new GestureListener());
 
 		mainFrame.setOnTouchListener(touchListener);
 
@@ -119,7 +119,7 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	public abstract View createContentView();
 
 	public Bundle getArgumentsBundle() {
-		return i();
+		return getArguments();
 	}
 
 	public boolean canGoNext() {
@@ -131,12 +131,12 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	}
 
 	@Override
-	public Animation a(final int transit, boolean enter, int nextAnim) {
+	public Animation onCreateAnimation(final int transit, boolean enter, int nextAnim) {
 		Animation anim = null;
 		// Only the two slide-in animations get the listener; other transitions return null and
 		// never set animationFinished to false.
 		if ((nextAnim == R.anim.trans_left_in || nextAnim == R.anim.trans_right_in)) {
-			anim = AnimationUtils.loadAnimation(m(), nextAnim);
+			anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 			if (anim != null)
 				anim.setAnimationListener(animationListener);
 		}
@@ -144,7 +144,7 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		// The listeners are attached to mainFrame and loaded animations by reference, so they must
 		// exist before the view is built; otherwise null would be attached.
@@ -186,7 +186,7 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 
 			}
 		};
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		PageType type = getPageType();
 		if(type!=PageType.UNKNOWN)
@@ -236,7 +236,7 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	}
 
 	public PageType getPageType() {
-		Bundle arguments = i();
+		Bundle arguments = getArguments();
 		if (arguments != null)
 			return PageType.fromCode(arguments.getInt("pageId", PageType.UNKNOWN.getCode()));
 		else
@@ -266,11 +266,11 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	};
 
 	public void onSwipeLeft() {
-		((WizardActivity) m()).goToNextPage();
+		((WizardActivity) getActivity()).goToNextPage();
 	}
 
 	public void onSwipeRight() {
-		((WizardActivity) m()).goToPreviousPage();
+		((WizardActivity) getActivity()).goToPreviousPage();
 	}
 
 	public void onSwipeUp() {
@@ -328,7 +328,7 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	private static final int SWIPE_VELOCITY_THRESHOLD = 100;
 
 	protected int[] readIntArrayArgument(String key) {
-		Bundle arguments = i();
+		Bundle arguments = getArguments();
 
 		if ((arguments != null) && (arguments.containsKey(key)))
 			return arguments.getIntArray(key);
@@ -346,10 +346,10 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	}
 
 	@Override
-	public void g(Bundle savedInstanceState) {
+	public void setArguments(Bundle savedInstanceState) {
 		// Subclasses restore their state before the superclass call.
 		prepareState(savedInstanceState);
-		super.g(savedInstanceState);
+		super.setArguments(savedInstanceState);
 	}
 
 	@Override
@@ -358,8 +358,8 @@ public abstract class WizardPageFragment extends g implements View.OnTouchListen
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 		// Cleanup runs after the superclass call.
 		ViewCleaner.clean(rootView);
 	}

@@ -44,15 +44,15 @@ public class WizardResultFragment extends WizardPageFragment {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// One params object is shared. The 10dp bottom margin is applied only under each value,
 		// which separates the pairs.
-		params.setMargins(0,0,0,DensityUtils.dpToPx(10));
-		Resources res = n();
+		params.setMargins(0,0,0,DensityUtils.dipToPx(10));
+		Resources res = getResources();
 
 		// Extra entries in the longer array are dropped. For example, 4 titles and 3 values give 3
 		// pairs.
 		int maxSteps = Math.min(titleRes.length, textRes.length);
 		for (int i = 0; i < maxSteps; i++) {
-			TextView txt1 = new TextView(m());
-			TextView txt2 = new TextView(m());
+			TextView txt1 = new TextView(getActivity());
+			TextView txt2 = new TextView(getActivity());
 
 			txt1.setText(titleRes[i]);
 			txt2.setText(textRes[i]);
@@ -66,9 +66,9 @@ public class WizardResultFragment extends WizardPageFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		RelativeLayout mainFrame = (RelativeLayout) rootView.findViewById(R.id.mainFrame);
 
@@ -81,13 +81,13 @@ public class WizardResultFragment extends WizardPageFragment {
 		TextView date = (TextView) resultLayout.findViewById(R.id.wizardResultDate);
 		resultSteps = (LinearLayout) resultLayout.findViewById(R.id.wizardResultStepsList);
 		resultImages = (BCSImages) resultLayout.findViewById(R.id.wizardResultImages);
-		resultImages.setImageFetcher(((WizardActivity) m()).getImageFetcher());
+		resultImages.setImageFetcher(((WizardActivity) getActivity()).initToolbar());
 		
-		value.setText(BcsValueConverter.format(resultValue, AppPreferences.getInstance().getScaleType()));
+		value.setText(BcsValueConverter.labelForScore(resultValue, AppPreferences.getInstance().getScaleType()));
 		if (stepTitleRes != null) {
 			populateSteps(stepTitleRes, stepValueRes);
 		}
-		date.setText(DateUtils.format(new Date(), m()));
+		date.setText(DateUtils.formatDateMedium(new Date(), getActivity()));
 
 		return rootView;
 	}
@@ -114,8 +114,8 @@ public class WizardResultFragment extends WizardPageFragment {
 	protected void onLayoutReady() {
 		// Images are set only after the first layout pass.
 		resultImages.setImageUrls(resultLabel, resultUnit);
-		if (m().getActionBar() != null)
-			resultImages.setTitle(m().getActionBar().getTitle());
+		if (getActivity().getActionBar() != null)
+			resultImages.setTitle(getActivity().getActionBar().getTitle());
 		super.onLayoutReady();
 	}
 

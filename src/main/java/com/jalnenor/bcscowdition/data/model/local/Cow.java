@@ -285,7 +285,7 @@ public class Cow extends BaseModel implements Parcelable {
     }
 
     public Integer getAge() {
-        return DateUtils.getAge(birthday);
+        return DateUtils.ageInYears(birthday);
     }
 
     public int countCalvings() {

@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle state) {
 		// Runs before super.onCreate, where restored fragments are recreated, so they see an
 		// initialized app.
-		AppInitializer.initialize(getBaseContext());
+		AppInitializer.applyLocale(getBaseContext());
 		super.onCreate(state);
 	}
 
