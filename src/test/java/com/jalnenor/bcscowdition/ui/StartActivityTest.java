@@ -1,0 +1,69 @@
+package com.jalnenor.bcscowdition.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.jalnenor.bcscowdition.R;
+import com.jalnenor.bcscowdition.app.AppPreferences;
+import com.jalnenor.bcscowdition.ui.activity.MainActivity;
+import com.jalnenor.bcscowdition.ui.activity.StartActivity;
+import com.jalnenor.bcscowdition.ui.onboarding.ConditionsFragment;
+import com.jalnenor.bcscowdition.ui.onboarding.InitFragment;
+import com.jalnenor.bcscowdition.ui.onboarding.RoleSelectionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private static Fragment top(StartActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    @Test
+    public void freshInstallWalksConditionsRoleAndSettingsIntoTheHerdList() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertTrue(top(activity) instanceof ConditionsFragment);
+
+        top(activity).getView().findViewById(R.id.btn_accept).performClick();
+        assertTrue(AppPreferences.getInstance().isAgreementAccepted());
+        assertTrue(top(activity) instanceof RoleSelectionFragment);
+
+        top(activity).getView().findViewById(R.id.submitRoleSelectionButton).performClick();
+        assertTrue(AppPreferences.getInstance().isRoleSelected());
+        assertTrue(top(activity) instanceof InitFragment);
+
+        top(activity).getView().findViewById(R.id.fragmentFirstStartSubmit).performClick();
+        assertTrue(AppPreferences.getInstance().isStarted());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storedFlagsSkipTheStepsAlreadyDone() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class);
+        controller.get();
+        AppPreferences.getInstance().setAgreementAccepted(true);
+        assertTrue(top(controller.setup().get()) instanceof RoleSelectionFragment);
+
+        AppPreferences.getInstance().setRoleSelected(true);
+        assertTrue(top(Robolectric.buildActivity(StartActivity.class).setup().get()) instanceof InitFragment);
+
+        AppPreferences.getInstance().setStarted(true);
+        StartActivity started = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+    }
+}
