@@ -528,6 +528,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         super.onResume();
         captureConfig.init(this, "wizard");
         checkImageCache(captureConfig);
+        cameraManager.setExitTasksEarly(false);
         cameraManager.setPauseWork(false);
     }
 
