@@ -1,0 +1,184 @@
+package com.jalnenor.bcscowdition.ui.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.jalnenor.bcscowdition.R;
+import com.jalnenor.bcscowdition.Wait;
+import com.jalnenor.bcscowdition.data.model.local.BCS;
+import com.jalnenor.bcscowdition.data.model.local.Cow;
+import com.jalnenor.bcscowdition.flow.PageType;
+import com.jalnenor.bcscowdition.ui.activity.WizardActivity;
+import com.jalnenor.bcscowdition.ui.drawing.CurveEditView;
+import com.jalnenor.bcscowdition.ui.view.OptionGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WizardTest.JpegCamera.class)
+public class WizardTest {
+
+    /**
+     * The shadow camera, handing a real JPEG to the picture callback.
+     */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GRAY);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+            jpeg.onPictureTaken(bytes.toByteArray(), null);
+        }
+    }
+
+    private Application app;
+    private Cow cow;
+
+    @Before
+    public void grantTheCamera() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        cow = new Cow();
+        cow.setEarTag("31");
+        cow.save();
+    }
+
+    private ActivityController<WizardActivity> controller() {
+        Intent intent = new Intent(app, WizardActivity.class).putExtra("EXTRA_COW_ID", (long) cow.getId());
+        return Robolectric.buildActivity(WizardActivity.class, intent).setup();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    private static WizardPageFragment page(WizardActivity activity) {
+        return (WizardPageFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
+    }
+
+    private static void photograph(final WizardActivity activity) {
+        Wait.until(() -> {
+            settle();
+            ViewGroup cameraFrame = activity.findViewById(R.id.cameraFrame);
+            return cameraFrame != null && cameraFrame.getChildCount() > 0;
+        });
+        activity.findViewById(R.id.wizardCameraCaptureBtn).performClick();
+        Wait.until(() -> activity.findViewById(R.id.wizardCameraPhoto).getVisibility() == View.VISIBLE);
+    }
+
+    private static void next(WizardActivity activity) {
+        settle();
+        shadowOf(activity).clickMenuItem(R.id.action_next_page);
+        settle();
+    }
+
+    private static RadioButton option(WizardActivity activity, int option) {
+        Wait.until(() -> { settle(); return page(activity) instanceof OptionPage && !(page(activity) instanceof LinePage); });
+        ViewGroup options = find(activity.findViewById(R.id.fragment_sidebar), OptionGroup.class);
+        return (RadioButton) options.getChildAt(option).findViewById(R.id.widgetOptionRadio);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scoresACowFromTwoPicturesTheLineAndAnOptionAndStoresTheBcs() throws InterruptedException {
+        // Paused once, as the camera permission dialog does on a first run.
+        WizardActivity activity = controller().pause().resume().get();
+        photograph(activity);
+        next(activity);
+        Thread.sleep(1000); // picture files are named by the wall clock's second
+        photograph(activity);
+        next(activity);
+        Wait.until(() -> {
+            settle();
+            CurveEditView line = find(activity.findViewById(R.id.mainFrame), CurveEditView.class);
+            return page(activity) instanceof LinePage && line != null && line.getPointCount() == 3;
+        });
+
+        next(activity);
+        PageType branch = page(activity).getPageType();
+        option(activity, 0).setChecked(true);
+        next(activity);
+        Wait.until(() -> { settle(); return page(activity) instanceof WizardResultFragment; });
+        activity.onBackPressed();
+        assertTrue(option(activity, 0).isChecked());
+        next(activity);
+        Wait.until(() -> { settle(); return page(activity) instanceof WizardResultFragment; });
+        // Option 0 of the page after the line: trochanter visible, both ligaments visible, round hooks.
+        float score = branch == PageType.PERTUBANCE ? 4.0f : branch == PageType.RIBBON ? 3.25f : 3.0f;
+        assertEquals(String.format("%.2f", score), ((TextView) activity.findViewById(R.id.wizardResultValue)).getText().toString());
+        Wait.until(() -> { settle(); return ((ImageView) activity.findViewById(R.id.widgetBCSRightImg)).getDrawable() != null; });
+
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        assertTrue(activity.isFinishing());
+        BCS bcs = Cow.findById(cow.getId()).getLatestBcs();
+        assertEquals(score, bcs.getValue(), 0f);
+        assertNotNull(bcs.getBackImg());
+        assertNotNull(bcs.getSideImg());
+        assertTrue(!bcs.getBackImg().equals(bcs.getSideImg()));
+    }
+
+    @Test
+    public void withoutABackCameraTheInfoDialogEndsTheWizard() {
+        ShadowCamera.clearCameraInfo();
+        WizardActivity activity = controller().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.txt_no_back_cam), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
