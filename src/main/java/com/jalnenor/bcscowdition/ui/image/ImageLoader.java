@@ -29,14 +29,10 @@ public class ImageLoader extends ImageWorker {
 
     /**
      * Decodes the file with the largest power-of-two subsampling that keeps both sides at least
-     * the requested size, e.g. 2000x1500 for 400x300 samples by 4 to 500x375. A cache that holds
-     * the path gives a copy of its image instead. Returns null when the file cannot be decoded.
+     * the requested size, e.g. 2000x1500 for 400x300 samples by 4 to 500x375. Returns null when the
+     * file cannot be decoded. The caller owns the bitmap, so no cache lends one: cache is not read.
      */
     public static Bitmap decodeBitmap(String path, int reqWidth, int reqHeight, ImageCache cache) {
-        RecyclingBitmapDrawable cached = cache == null ? null : cache.getFromMemory(path);
-        if (cached != null) {
-            return cached.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

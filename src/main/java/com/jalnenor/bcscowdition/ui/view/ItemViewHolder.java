@@ -32,10 +32,10 @@ public class ItemViewHolder extends FilterableListView {
     }
 
     /**
-     * SINGLE_POPUP undoes the last swipe, COLLAPSED_POPUP all swipes since the snackbar appeared.
+     * COLLAPSED_POPUP: one snackbar undoes all swipes made while it shows.
      */
     public enum SwipeMode {
-        SINGLE_POPUP, COLLAPSED_POPUP
+        COLLAPSED_POPUP
     }
 
     /**
@@ -47,7 +47,7 @@ public class ItemViewHolder extends FilterableListView {
 
     private SwipeListener swipeListener;
     private SnackbarDismissListener dismissListener;
-    private SwipeMode swipeMode = SwipeMode.SINGLE_POPUP;
+    private SwipeMode swipeMode = SwipeMode.COLLAPSED_POPUP;
     private SwipeSide swipeSide = SwipeSide.START;
     private int swipingLayoutId = View.NO_ID;
     private final List<SwipeAction> pendingActions = new ArrayList<>();
@@ -122,16 +122,13 @@ public class ItemViewHolder extends FilterableListView {
         }
     }
 
+    /**
+     * Undoes the swipes, the last first.
+     */
     private void undo() {
         snackbar = null;
         while (!pendingActions.isEmpty()) {
             pendingActions.remove(pendingActions.size() - 1).undo();
-            if (swipeMode == SwipeMode.SINGLE_POPUP) {
-                break;
-            }
-        }
-        if (!pendingActions.isEmpty()) {
-            showSnackbar();
         }
     }
 
@@ -142,7 +139,7 @@ public class ItemViewHolder extends FilterableListView {
         SwipeAction action = swipeListener == null ? null : swipeListener.onSwipe(this, position);
         if (action != null) {
             pendingActions.add(action);
-            if (swipeMode == SwipeMode.SINGLE_POPUP || !isSnackbarShowing()) {
+            if (!isSnackbarShowing()) {
                 showSnackbar();
             }
         }
