@@ -85,8 +85,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
 
     /**
      * The result is OK only when there is a cow, both images exist and the cow has an id. If the
-     * cow has no id, CowDetailsActivity is started and no result is set. If an image is missing,
-     * the result is RESULT_CANCELED. Every path finishes.
+     * cow has no id, CowAddActivity is started with the BCS and no result is set. If an image is
+     * missing, the result is RESULT_CANCELED. Every path finishes.
      */
     private void finishWithResult(BCS mResult){
         cow3 = PageNavigator.getCow();
@@ -101,7 +101,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
                 mResult.save();
                 setResult(Activity.RESULT_OK, data);
             }else{
-                CowDetailsActivity.start(this, 0);
+                startActivity(new Intent(this, CowAddActivity.class).putExtra("EXTRA_BCS", mResult));
             }
         }else{
             setResult(Activity.RESULT_CANCELED, data);

@@ -17,7 +17,9 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import com.jalnenor.bcscowdition.Wait;
 import com.jalnenor.bcscowdition.data.model.local.BCS;
 import com.jalnenor.bcscowdition.data.model.local.Cow;
 import com.jalnenor.bcscowdition.flow.PageType;
+import com.jalnenor.bcscowdition.ui.activity.CowAddActivity;
+import com.jalnenor.bcscowdition.ui.activity.MainActivity;
 import com.jalnenor.bcscowdition.ui.activity.WizardActivity;
 import com.jalnenor.bcscowdition.ui.drawing.CurveEditView;
 import com.jalnenor.bcscowdition.ui.view.OptionGroup;
@@ -133,10 +137,11 @@ public class WizardTest {
         return null;
     }
 
-    @Test
-    public void scoresACowFromTwoPicturesTheLineAndAnOptionAndStoresTheBcs() throws InterruptedException {
-        // Paused once, as the camera permission dialog does on a first run.
-        WizardActivity activity = controller().pause().resume().get();
+    /**
+     * Photographs the back and the side, keeps the line, takes option 0 and returns the score the
+     * result page shows: trochanter visible, both ligaments visible, round hooks.
+     */
+    private static float scoreToResult(WizardActivity activity) throws InterruptedException {
         photograph(activity);
         next(activity);
         Thread.sleep(1000); // picture files are named by the wall clock's second
@@ -153,12 +158,18 @@ public class WizardTest {
         option(activity, 0).setChecked(true);
         next(activity);
         Wait.until(() -> { settle(); return page(activity) instanceof WizardResultFragment; });
+        return branch == PageType.PERTUBANCE ? 4.0f : branch == PageType.RIBBON ? 3.25f : 3.0f;
+    }
+
+    @Test
+    public void scoresACowFromTwoPicturesTheLineAndAnOptionAndStoresTheBcs() throws InterruptedException {
+        // Paused once, as the camera permission dialog does on a first run.
+        WizardActivity activity = controller().pause().resume().get();
+        float score = scoreToResult(activity);
         activity.onBackPressed();
         assertTrue(option(activity, 0).isChecked());
         next(activity);
         Wait.until(() -> { settle(); return page(activity) instanceof WizardResultFragment; });
-        // Option 0 of the page after the line: trochanter visible, both ligaments visible, round hooks.
-        float score = branch == PageType.PERTUBANCE ? 4.0f : branch == PageType.RIBBON ? 3.25f : 3.0f;
         assertEquals(String.format("%.2f", score), ((TextView) activity.findViewById(R.id.wizardResultValue)).getText().toString());
         Wait.until(() -> { settle(); return ((ImageView) activity.findViewById(R.id.widgetBCSRightImg)).getDrawable() != null; });
 
@@ -169,6 +180,31 @@ public class WizardTest {
         assertNotNull(bcs.getBackImg());
         assertNotNull(bcs.getSideImg());
         assertTrue(!bcs.getBackImg().equals(bcs.getSideImg()));
+    }
+
+    @Test
+    public void theHerdMenusWizardScoresANewCowThatTheAddScreenThenStores() throws InterruptedException {
+        ActivityController<MainActivity> herd = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(herd.get()).clickMenuItem(R.id.action_wizard);
+        Intent wizardIntent = shadowOf(herd.get()).getNextStartedActivity();
+        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, wizardIntent).setup().get();
+        float score = scoreToResult(wizard);
+        shadowOf(wizard).clickMenuItem(R.id.action_done);
+        Intent addIntent = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(CowAddActivity.class.getName(), addIntent.getComponent().getClassName());
+
+        CowAddActivity add = Robolectric.buildActivity(CowAddActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.cowAddNumberEditText)).setText("41");
+        add.findViewById(R.id.cowAddSaveButton).performClick();
+        Wait.until(add::isFinishing);
+        BCS bcs = Cow.findByEarTag("41").getLatestBcs();
+        assertEquals(score, bcs.getValue(), 0f);
+        assertNotNull(bcs.getBackImg());
+        assertNotNull(bcs.getSideImg());
+
+        ListView list = (ListView) ((ViewGroup) herd.pause().resume().get().findViewById(R.id.listContainer)).getChildAt(0);
+        Wait.until(() -> list.getChildCount() == 2);
+        assertEquals(String.format("%.2f", score), ((TextView) list.getChildAt(1).findViewById(R.id.listItemCowBCS)).getText().toString());
     }
 
     @Test

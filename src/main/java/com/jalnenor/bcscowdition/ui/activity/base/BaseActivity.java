@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void openWizard(Cow cow) {
         this.cow = cow;
-        WizardActivity.start(this, cow.getId());
+        WizardActivity.start(this, cow.getId() == null ? 0 : cow.getId());
     }
 
 	@Override
