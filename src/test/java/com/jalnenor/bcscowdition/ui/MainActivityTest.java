@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +16,11 @@ import android.widget.TextView;
 
 import com.jalnenor.bcscowdition.R;
 import com.jalnenor.bcscowdition.Wait;
+import com.jalnenor.bcscowdition.app.AppPreferences;
+import com.jalnenor.bcscowdition.cowlist.BcsValueConverter;
+import com.jalnenor.bcscowdition.data.Breed;
+import com.jalnenor.bcscowdition.data.ScaleType;
+import com.jalnenor.bcscowdition.data.model.local.BCS;
 import com.jalnenor.bcscowdition.data.model.local.Cow;
 import com.jalnenor.bcscowdition.ui.activity.ChartActivity;
 import com.jalnenor.bcscowdition.ui.activity.MainActivity;
@@ -25,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +46,19 @@ public class MainActivityTest {
         return fragments.get(fragments.size() - 1);
     }
 
+    private static ListView list(MainActivity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(R.id.listContainer)).getChildAt(0);
+    }
+
+    private static String title(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    private static void choose(MainActivity activity, int setting, int item) {
+        top(activity).getView().findViewById(setting).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    }
+
     @Test
     public void listsTheCowsAndItsBottomBarOpensSettingsInfoPagesAndTheHerdChart() throws Exception {
         for (String tag : new String[]{"7", "3"}) {
@@ -45,8 +67,9 @@ public class MainActivityTest {
             cow.setName("Cow " + tag);
             cow.save();
         }
+        AppPreferences.getInstance().setLanguage("de");
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.listContainer)).getChildAt(0);
+        final ListView list = list(activity);
         Wait.until(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
         assertEquals("3 Cow 3", ((TextView) list.getChildAt(0).findViewById(R.id.listItemCowTitle)).getText().toString());
 
@@ -63,8 +86,8 @@ public class MainActivityTest {
             top(activity).getView().findViewById(header).performClick();
             InfoWebFragment web = (InfoWebFragment) top(activity);
             String url = shadowOf((WebView) web.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
-            assertEquals("file:///android_asset/html/en/" + page[1], url);
-            activity.getAssets().open("html/en/" + page[1]).close();
+            assertEquals("file:///android_asset/html/de/" + page[1], url);
+            activity.getAssets().open("html/de/" + page[1]).close();
             assertTrue(activity.findViewById(R.id.btn_back).isShown());
         }
 
@@ -76,5 +99,48 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.bottombar_chart).performClick();
         assertEquals(ChartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHerdListShowsTheScaleAndBreedChosenInSettingsAfterGoingBack() {
+        Cow cow = new Cow();
+        cow.setEarTag("5");
+        cow.save();
+        BCS bcs = new BCS();
+        bcs.setCow(cow);
+        bcs.setDate(new Date());
+        bcs.setValue(3f);
+        bcs.save();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = list(activity);
+        Wait.until(() -> list.getChildCount() == 1);
+        TextView score = list.getChildAt(0).findViewById(R.id.listItemCowBCS);
+        assertEquals("3.00", score.getText().toString());
+
+        activity.findViewById(R.id.bottombar_settings).performClick();
+        choose(activity, R.id.settings_scale, ScaleType.NZ.ordinal());
+        choose(activity, R.id.settings_breed, Breed.BROWN_SWISS.ordinal());
+        activity.findViewById(R.id.bottombar_cows).performClick();
+        Wait.until(() -> !score.getText().toString().equals("3.00"));
+        assertEquals(BcsValueConverter.labelForScore(3f, ScaleType.NZ), score.getText().toString());
+        TextView info = list.getChildAt(0).findViewById(R.id.listItemCowInfo);
+        assertTrue(info.getText().toString().endsWith("Brown Swiss"));
+        assertEquals(activity.getString(R.string.fragment_title_cow_list), title(activity));
+    }
+
+    @Test
+    public void backFromADeepLinkedInfoPageShowsThePageBelowWithItsBackButtonAndTitle() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.bottombar_info).performClick();
+        top(activity).getView().findViewById(R.id.imprint_header).performClick();
+        WebView imprint = top(activity).getView().findViewById(R.id.web_view);
+        shadowOf(imprint).getWebViewClient().shouldOverrideUrlLoading(imprint, "cowdapp://privacy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.action_privacy), title(activity));
+
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(top(activity) instanceof InfoWebFragment);
+        assertTrue(activity.findViewById(R.id.btn_back).isShown());
+        assertEquals(activity.getString(R.string.action_imprint), title(activity));
     }
 }

@@ -3,11 +3,13 @@ package com.jalnenor.bcscowdition.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.View;
 
 import com.jalnenor.bcscowdition.R;
 import com.jalnenor.bcscowdition.ui.activity.base.BaseActivity;
+import com.jalnenor.bcscowdition.ui.analysis2.BaseFragment;
 import com.jalnenor.bcscowdition.ui.analysis.CowListFragment;
 import com.jalnenor.bcscowdition.ui.analysis.InfoFragment;
 import com.jalnenor.bcscowdition.ui.analysis.InfoWebFragment;
@@ -17,7 +19,8 @@ import com.jalnenor.bcscowdition.ui.analysis.SettingsFragment;
  * The herd list, with a bottom bar that opens the herd chart, the settings and the info pages.
  */
 public class MainActivity extends BaseActivity implements InfoFragment.OnInfoItemSelectedListener,
-		InfoWebFragment.OnVisibilityChangedListener, InfoWebFragment.OnDeepLinkClickedListener, View.OnClickListener {
+		InfoWebFragment.OnVisibilityChangedListener, InfoWebFragment.OnDeepLinkClickedListener, View.OnClickListener,
+		FragmentManager.OnBackStackChangedListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,7 @@ public class MainActivity extends BaseActivity implements InfoFragment.OnInfoIte
 		findViewById(R.id.bottombar_chart).setOnClickListener(this);
 		findViewById(R.id.bottombar_settings).setOnClickListener(this);
 		findViewById(R.id.bottombar_info).setOnClickListener(this);
+		getSupportFragmentManager().addOnBackStackChangedListener(this);
 		if (savedInstanceState == null) {
 			showFragment(new CowListFragment(), "LIST_FRAGMENT");
 		}
@@ -47,6 +51,20 @@ public class MainActivity extends BaseActivity implements InfoFragment.OnInfoIte
 	public void initToolbar() {
 		setToolbarTitle(R.string.fragment_title_cow_list);
 		supportInvalidateOptionsMenu();
+	}
+
+	/**
+	 * Fragments are added on top of each other, so the one uncovered by a pop is not started again:
+	 * its title is put back here, and the herd list reloads once it is on top again.
+	 */
+	@Override
+	public void onBackStackChanged() {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+			initToolbar();
+			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_UPDATE_COWS"));
+		} else {
+			setToolbarTitle(((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getSelectedIndex());
+		}
 	}
 
 	@Override
@@ -91,6 +109,8 @@ public class MainActivity extends BaseActivity implements InfoFragment.OnInfoIte
 
 	@Override
 	public void onVisibilityHidden() {
-		findViewById(R.id.btn_back).setVisibility(View.GONE);
+		// A page popped off another page leaves that one showing.
+		boolean pageBelow = getSupportFragmentManager().findFragmentById(R.id.container) instanceof InfoWebFragment;
+		findViewById(R.id.btn_back).setVisibility(pageBelow ? View.VISIBLE : View.GONE);
 	}
 }

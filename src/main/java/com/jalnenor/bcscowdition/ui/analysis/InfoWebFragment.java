@@ -157,8 +157,8 @@ public class InfoWebFragment extends BaseFragment
 				break;
 		}
 
-		// Set selected html page
-		getBaseActivity().setToolbarTitle(title);
+		// Set selected html page; BaseFragment.onStart shows the title
+		selectedIndex = title;
 		mWebView.loadUrl(url);
 
 		return rootView;
