@@ -47,6 +47,13 @@ public class CowScreensTest {
         confirm(dialog);
     }
 
+    private static void editAttribute(CowDetailsActivity activity, int header, String value) {
+        activity.findViewById(header).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cowAttributeField)).setText(value);
+        confirm(dialog);
+    }
+
     private static Calendar day(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -108,14 +115,19 @@ public class CowScreensTest {
         Wait.until(() -> "3.50".equals(((TextView) activity.findViewById(R.id.cowDetailsBCSText)).getText().toString()));
         assertEquals(3.5f, cow.getLatestBcs().getValue(), 0f);
 
-        activity.findViewById(R.id.cowNameHeader).performClick();
-        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.cowAttributeField)).setText("Doris");
-        confirm(nameDialog);
+        editAttribute(activity, R.id.cowNumberHeader, " ");
+        activity.findViewById(R.id.cowDetailSaveCow).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please enter an ear tag.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        assertTrue(!activity.isFinishing());
+
+        editAttribute(activity, R.id.cowNumberHeader, "22");
+        editAttribute(activity, R.id.cowNameHeader, "Doris");
         activity.findViewById(R.id.cowBirtDateHeader).performClick();
         pickDate(2019, Calendar.MARCH, 3);
         activity.findViewById(R.id.cowDetailSaveCow).performClick();
-        Wait.until(() -> new Select().from(Cow.class).where("name = ? AND birthday IS NOT NULL", "Doris").count() == 1);
+        Wait.until(() -> new Select().from(Cow.class).where("earTag = ? AND name = ? AND birthday IS NOT NULL", "22", "Doris").count() == 1);
         assertEquals(2019, day(Cow.findById(id).getBirthday()).get(Calendar.YEAR));
 
         activity.findViewById(R.id.cowDetailDeleteCow).performClick();

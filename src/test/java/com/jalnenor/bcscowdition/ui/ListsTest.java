@@ -147,8 +147,11 @@ public class ListsTest {
             TextView second = list.getChildAt(1).findViewById(android.R.id.text1);
             assertEquals(type.equals("bcs") ? "2.75" : "Calving no. 1", second.getText().toString());
 
+            // Swiped while the bar shown after loading is up, the row still gets the full undo time.
+            shadowOf(Looper.getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS);
             swipe(list, 1);
             assertEquals(1, list.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
             undo(activity);
             assertEquals(2, list.getAdapter().getCount());
             swipe(list, 1);

@@ -42,7 +42,6 @@ public class CowProfileFragment extends CowEditFragment {
 	private View birthDateHeader;
 	private View bcsHistoryHeader;
 	private View calvingHistoryHeader;
-	private Handler validationHandler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

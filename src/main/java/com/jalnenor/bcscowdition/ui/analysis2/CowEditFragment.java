@@ -43,6 +43,11 @@ public abstract class CowEditFragment extends BaseFragment {
 
   private Handler handler;
 
+  /**
+   * Set by a subclass that saves through saveCowEdits; it gets the validation errors.
+   */
+  protected Handler validationHandler;
+
   protected Cow cow;
   protected BCS bcs;
   protected BCS latestBcs;
@@ -369,7 +374,7 @@ public abstract class CowEditFragment extends BaseFragment {
 
   /**
    * Validation and saving run on a pool thread. On failure the joined error strings are sent as
-   * message 1. The handler reads only msg.what, so this finishes the screen with result 7.
+   * message 1 to validationHandler, which shows them.
    */
   protected void saveCowEdits() {
     new AsyncTask() {
@@ -406,7 +411,7 @@ public abstract class CowEditFragment extends BaseFragment {
             message += getString(resourceErrorMessage);
           }
 
-          handler.sendMessage(handler.obtainMessage(1, message));
+          validationHandler.sendMessage(validationHandler.obtainMessage(1, message));
 
           return false;
         }

@@ -139,9 +139,8 @@ public class ItemViewHolder extends FilterableListView {
         SwipeAction action = swipeListener == null ? null : swipeListener.onSwipe(this, position);
         if (action != null) {
             pendingActions.add(action);
-            if (!isSnackbarShowing()) {
-                showSnackbar();
-            }
+            // A new snackbar, so that each swipe gets the full time to be undone.
+            showSnackbar();
         }
     }
 
