@@ -28,7 +28,7 @@ public class FileUtils {
             }
         }
 
-        dateFormat = new SimpleDateFormat("yyyymmdd-hh_mm_ss");
+        dateFormat = new SimpleDateFormat("yyyyMMdd-HH_mm_ss");
         String timeStamp = dateFormat.format(new Date());
         if (mediaType == 1) {
             mediaFile = new File(storageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");

@@ -294,12 +294,13 @@ public class WizardActivity extends BaseActivity implements PathCallback {
             if(canGoBack) {
                 // Going back through fragments happens only beyond page 1.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0 && fragment.getPageNumber() > 1) {
+                    // The navigator goes back first, so the page rebuilt by the pop sees its own node.
+                    PageNavigator.goBack();
                     if (getSupportFragmentManager().popBackStackImmediate()) {
                         // After the pop, the tagged fragment is the page being returned to, so it
                         // is looked up again.
                         fragment = getCurrentPage();
                         if (fragment != null) {
-                            PageNavigator.goBack();
                             //Restore inputs that were previously set on this page...
                             if (pageStateManager.hasBundle(fragment.getPageType())) {
                                 fragment.prepareState(pageStateManager.getBundle(fragment.getPageType()));

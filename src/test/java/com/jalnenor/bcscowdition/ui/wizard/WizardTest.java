@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,12 +165,15 @@ public class WizardTest {
     }
 
     @Test
-    public void scoresACowFromTwoPicturesTheLineAndAnOptionAndStoresTheBcs() throws InterruptedException {
+    public void scoresACowFromTwoPicturesTheLineAndAnOptionAndStoresTheBcs() throws Exception {
         // Paused once, as the camera permission dialog does on a first run.
         WizardActivity activity = controller().pause().resume().get();
         float score = scoreToResult(activity);
         activity.onBackPressed();
         assertTrue(option(activity, 0).isChecked());
+        assertTrue(page(activity).getView().findViewById(R.id.infoText).isShown());
+        View field = (View) option(activity, 0).getParent();
+        assertTrue(field.findViewById(R.id.widgetOptionText).getBottom() <= field.findViewById(R.id.widgetOptionImageView).getTop());
         next(activity);
         Wait.until(() -> { settle(); return page(activity) instanceof WizardResultFragment; });
         assertEquals(String.format("%.2f", score), ((TextView) activity.findViewById(R.id.wizardResultValue)).getText().toString());
@@ -180,6 +186,9 @@ public class WizardTest {
         assertNotNull(bcs.getBackImg());
         assertNotNull(bcs.getSideImg());
         assertTrue(!bcs.getBackImg().equals(bcs.getSideImg()));
+        // Named by its month and 24-hour time, e.g. IMG_20261216-18_05_09.jpg.
+        Date taken = new SimpleDateFormat("'IMG_'yyyyMMdd-HH_mm_ss'.jpg'").parse(new File(bcs.getBackImg()).getName());
+        assertTrue(Math.abs(System.currentTimeMillis() - taken.getTime()) < 60000);
     }
 
     @Test
