@@ -18,7 +18,6 @@ import java.util.List;
 public class n implements f {
 
     private final List<l> entries;
-    private final String label;
     private float[] dash;
     private int color = 0xFF000000;
     private int fillColor = 0xFF000000;
@@ -45,7 +44,6 @@ public class n implements f {
                 return first.getXIndex() - second.getXIndex();
             }
         });
-        this.label = label;
     }
 
     public void a(float lineLength, float spaceLength, float phase) {
@@ -106,10 +104,6 @@ public class n implements f {
 
     public List<l> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
 

@@ -84,7 +84,7 @@ public class PageNavigator {
             WizardResultFragment resultPage = (WizardResultFragment) pagesByType.get(pageType);
 
             // Result nodes carry a single-point range, so the midpoint is the value itself:
-            // 3.25–3.25 gives scaleForRatio(3.25). The saw-toothed result (1–1.75) does not exceed
+            // 3.25–3.25 gives roundToHalf(3.25). The saw-toothed result (1–1.75) does not exceed
             // 1.75 and falls back to 1.5.
             float scale = currentNode.getRatioRange()[1] > 1.75F ?
                     Calibration.roundToHalf((

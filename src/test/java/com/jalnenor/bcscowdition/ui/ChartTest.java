@@ -1,9 +1,14 @@
 package com.jalnenor.bcscowdition.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,11 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartTest {
 
     private static Cow cow(String earTag, int calvingDaysAgo, float... values) {
@@ -59,6 +68,26 @@ public class ChartTest {
         return Robolectric.buildActivity(ChartActivity.class, intent).setup().get().findViewById(R.id.chart1);
     }
 
+    /**
+     * The texts the view draws, in order.
+     */
+    private static List<String> drawnTexts(View view) {
+        final List<String> texts = new ArrayList<>();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        });
+        return texts;
+    }
+
     @Test
     public void aCowsChartPlacesEachBcsAtItsDayAfterCalvingInTheChosenScale() {
         AppPreferences.getInstance().setScaleType(ScaleType.AUS);
@@ -86,14 +115,14 @@ public class ChartTest {
         ViewGroup outOfRange = ((View) chart.getParent()).findViewById(R.id.outOfRangeItems);
         assertEquals(1, outOfRange.getChildCount());
 
+        // The marker shows the picked cow's latest BCS with its date.
+        String date = DateUtils.formatDateMedium(picked.getLatestBcs().getDate(), chart.getContext());
+        assertFalse(drawnTexts(chart).contains(date));
         outOfRange.getChildAt(0).findViewById(R.id.listItemInfoBtn).performClick();
-        List<com.a.a.a.h.b.f> sets = chart.getData().getLineData().getDataSets();
-        n pickedSet = (n) sets.get(chart.getHighlight().getDataSetIndex());
-        assertEquals("Current BCS " + picked.getDisplayName(), pickedSet.getLabel());
-        assertEquals(130, chart.getHighlight().getXIndex());
+        assertTrue(drawnTexts(chart).containsAll(Arrays.asList("2.00", date)));
 
         BCSCombinedChart empty = chart(cow("3", -1));
         assertNull(empty.getData());
-        assertEquals("No BCS in the last 120 days", empty.getNoDataText());
+        assertTrue(drawnTexts(empty).contains("No BCS in the last 120 days"));
     }
 }

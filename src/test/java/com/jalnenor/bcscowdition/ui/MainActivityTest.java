@@ -72,6 +72,11 @@ public class MainActivityTest {
         final ListView list = list(activity);
         Wait.until(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
         assertEquals("3 Cow 3", ((TextView) list.getChildAt(0).findViewById(R.id.listItemCowTitle)).getText().toString());
+        // The toolbar shows the screen's title alone, without the activity's label.
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            assertTrue(!(toolbar.getChildAt(i) instanceof TextView) || toolbar.getChildAt(i).getId() == R.id.toolbar_title);
+        }
 
         activity.findViewById(R.id.bottombar_settings).performClick();
         assertTrue(top(activity) instanceof SettingsFragment);

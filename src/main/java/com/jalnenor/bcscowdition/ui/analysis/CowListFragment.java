@@ -94,7 +94,7 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// createAdapter hands imageLoader to every new CowListAdapter, so it is built before
-		// super.a.
+		// super.onCreate.
 		ImageCacheConfig.ImageCache imageCache = new ImageCacheConfig.ImageCache(getActivity(), "thumbnails");
 		imageCache.setMemCacheSizePercent(0.25f);
 		int size = getActivity().getResources().getDimensionPixelSize(R.dimen.img_list_icon);

@@ -212,8 +212,8 @@ public class CowProfileFragment extends CowEditFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Current field contents are copied into cow before super.e runs, so unsaved edits go with
-		// it.
+		// Current field contents are copied into cow before super.onSaveInstanceState runs, so
+		// unsaved edits go with it.
 		cow = getCow();
 		super.onSaveInstanceState(outState);
 	}

@@ -97,7 +97,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
                                 AppPreferences.getInstance().setScaleType(ScaleType.values()[which]);
                                 break;
                             case "preferences_language":
-                                // Built from getLanguages() in the same order as
+                                // Built from getSupportedLanguages() in the same order as
                                 // createOptionsAdapter(), so `which` points at the language that
                                 // was shown.
                                 String[] languages = AppInitializer.getSupportedLanguages().toArray(new String[AppInitializer.getSupportedLanguages().size()]);

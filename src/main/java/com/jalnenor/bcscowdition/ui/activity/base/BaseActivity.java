@@ -216,6 +216,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			// The layout's toolbar_title shows the screen's title, so the activity label is not shown.
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 	}
 

@@ -100,10 +100,6 @@ public class BCSCombinedChart extends View {
         return data;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataText(String noDataText) {
         this.noDataText = noDataText;
     }
@@ -187,10 +183,6 @@ public class BCSCombinedChart extends View {
     public void a(com.a.a.a.g.c highlight) {
         this.highlight = highlight;
         invalidate();
-    }
-
-    public com.a.a.a.g.c getHighlight() {
-        return highlight;
     }
 
     /**
