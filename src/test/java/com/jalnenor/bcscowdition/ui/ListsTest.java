@@ -66,7 +66,7 @@ public class ListsTest {
         return calving;
     }
 
-    private static ListView list(Activity activity) {
+    public static ListView list(Activity activity) {
         return (ListView) ((ViewGroup) activity.findViewById(R.id.listContainer)).getChildAt(0);
     }
 

@@ -46,10 +46,6 @@ public class MainActivityTest {
         return fragments.get(fragments.size() - 1);
     }
 
-    private static ListView list(MainActivity activity) {
-        return (ListView) ((ViewGroup) activity.findViewById(R.id.listContainer)).getChildAt(0);
-    }
-
     private static String title(MainActivity activity) {
         return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
     }
@@ -69,7 +65,7 @@ public class MainActivityTest {
         }
         AppPreferences.getInstance().setLanguage("de");
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = list(activity);
+        final ListView list = ListsTest.list(activity);
         Wait.until(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
         assertEquals("3 Cow 3", ((TextView) list.getChildAt(0).findViewById(R.id.listItemCowTitle)).getText().toString());
         // The toolbar shows the screen's title alone, without the activity's label.
@@ -117,7 +113,7 @@ public class MainActivityTest {
         bcs.setValue(3f);
         bcs.save();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = list(activity);
+        ListView list = ListsTest.list(activity);
         Wait.until(() -> list.getChildCount() == 1);
         TextView score = list.getChildAt(0).findViewById(R.id.listItemCowBCS);
         assertEquals("3.00", score.getText().toString());

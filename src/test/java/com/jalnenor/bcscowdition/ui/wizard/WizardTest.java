@@ -28,6 +28,7 @@ import com.jalnenor.bcscowdition.Wait;
 import com.jalnenor.bcscowdition.data.model.local.BCS;
 import com.jalnenor.bcscowdition.data.model.local.Cow;
 import com.jalnenor.bcscowdition.flow.PageType;
+import com.jalnenor.bcscowdition.ui.ListsTest;
 import com.jalnenor.bcscowdition.ui.activity.CowAddActivity;
 import com.jalnenor.bcscowdition.ui.activity.MainActivity;
 import com.jalnenor.bcscowdition.ui.activity.WizardActivity;
@@ -211,7 +212,7 @@ public class WizardTest {
         assertNotNull(bcs.getBackImg());
         assertNotNull(bcs.getSideImg());
 
-        ListView list = (ListView) ((ViewGroup) herd.pause().resume().get().findViewById(R.id.listContainer)).getChildAt(0);
+        ListView list = ListsTest.list(herd.pause().resume().get());
         Wait.until(() -> list.getChildCount() == 2);
         assertEquals(String.format("%.2f", score), ((TextView) list.getChildAt(1).findViewById(R.id.listItemCowBCS)).getText().toString());
     }
