@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.jalnenor.bcscowdition.ui.activity.CowAddActivity;
 import com.jalnenor.bcscowdition.ui.activity.MainActivity;
 import com.jalnenor.bcscowdition.ui.activity.WizardActivity;
 import com.jalnenor.bcscowdition.ui.drawing.CurveEditView;
+import com.jalnenor.bcscowdition.ui.drawing.Point2;
 import com.jalnenor.bcscowdition.ui.view.OptionGroup;
 
 import org.junit.Before;
@@ -141,6 +143,28 @@ public class WizardTest {
         return null;
     }
 
+    private static CurveEditView line(WizardActivity activity) {
+        Wait.until(() -> {
+            settle();
+            CurveEditView line = find(activity.findViewById(R.id.mainFrame), CurveEditView.class);
+            return page(activity) instanceof LinePage && line != null && line.getPointCount() == 3;
+        });
+        return find(activity.findViewById(R.id.mainFrame), CurveEditView.class);
+    }
+
+    /**
+     * Drags the line's middle marker as a finger does, between the outer two for a straight line
+     * or 200 px below for a V, and goes on.
+     */
+    private static void drawLine(WizardActivity activity, boolean straight) {
+        CurveEditView line = line(activity);
+        Point2[] points = line.getPoints();
+        int y = straight ? (points[0].y + points[2].y) / 2 : points[1].y + 200;
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, points[1].x, points[1].y, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, points[1].x, y, 0));
+        next(activity);
+    }
+
     /**
      * Photographs the back and the side, keeps the line, takes option 0 and returns the score the
      * result page shows: trochanter visible, both ligaments visible, round hooks.
@@ -151,12 +175,7 @@ public class WizardTest {
         Thread.sleep(1000); // picture files are named by the wall clock's second
         photograph(activity);
         next(activity);
-        Wait.until(() -> {
-            settle();
-            CurveEditView line = find(activity.findViewById(R.id.mainFrame), CurveEditView.class);
-            return page(activity) instanceof LinePage && line != null && line.getPointCount() == 3;
-        });
-
+        line(activity);
         next(activity);
         PageType branch = page(activity).getPageType();
         option(activity, 0).setChecked(true);
@@ -165,18 +184,50 @@ public class WizardTest {
         return branch == PageType.PERTUBANCE ? 4.0f : branch == PageType.RIBBON ? 3.25f : 3.0f;
     }
 
+    /**
+     * Each label sits right of its radio, above its picture and left of its zoom button, and its
+     * lines fit in its height.
+     */
+    private static void assertLabelsFit(WizardActivity activity, PageType type) {
+        assertEquals(type, page(activity).getPageType());
+        ViewGroup options = find(activity.findViewById(R.id.fragment_sidebar), OptionGroup.class);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View field = options.getChildAt(i);
+            TextView text = field.findViewById(R.id.widgetOptionText);
+            assertTrue(text.getLeft() >= field.findViewById(R.id.widgetOptionRadio).getRight());
+            assertTrue(text.getBottom() <= field.findViewById(R.id.widgetOptionImageView).getTop());
+            assertTrue(text.getRight() <= field.findViewById(R.id.widgetOptionZoomButton).getLeft());
+            assertTrue(text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi") // the wizard is landscape only; 1280 x 720 px
     public void scoresACowFromTwoPicturesTheLineAndAnOptionAndStoresTheBcs() throws Exception {
         // Paused once, as the camera permission dialog does on a first run.
         WizardActivity activity = controller().pause().resume().get();
-        float score = scoreToResult(activity);
+        scoreToResult(activity);
         activity.onBackPressed();
         assertTrue(option(activity, 0).isChecked());
         assertTrue(page(activity).getView().findViewById(R.id.infoText).isShown());
-        View field = (View) option(activity, 0).getParent();
-        assertTrue(field.findViewById(R.id.widgetOptionText).getBottom() <= field.findViewById(R.id.widgetOptionImageView).getTop());
+        // A straight line, then none of it.
+        activity.onBackPressed();
+        drawLine(activity, true);
+        option(activity, 2).setChecked(true);
+        next(activity);
+        assertLabelsFit(activity, PageType.PIN_HOOK);
+
+        // A V line, then hooks not round.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        drawLine(activity, false);
+        option(activity, 1).setChecked(true);
+        next(activity);
+        assertLabelsFit(activity, PageType.PELVIC_OUTLET);
+        option(activity, 0).setChecked(true);
         next(activity);
         Wait.until(() -> { settle(); return page(activity) instanceof WizardResultFragment; });
+        float score = 2.75f;
         assertEquals(String.format("%.2f", score), ((TextView) activity.findViewById(R.id.wizardResultValue)).getText().toString());
         Wait.until(() -> { settle(); return ((ImageView) activity.findViewById(R.id.widgetBCSRightImg)).getDrawable() != null; });
 
