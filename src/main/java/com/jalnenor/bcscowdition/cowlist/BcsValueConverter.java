@@ -28,10 +28,11 @@ public class BcsValueConverter {
     private static boolean initialized;
 
     /**
-     * Reads only the keys loaded by initTables; before that the map is empty and 0.0 is returned.
      * Example: 2.1 gives 2.0. An exact midpoint goes to whichever key the map yields first.
      */
     public static float nearestScore(float score) {
+
+        initTables();
 
         float nearest = 0.0f;
         float delta = 10.0f;
@@ -47,18 +48,20 @@ public class BcsValueConverter {
     }
 
     /**
-     * An unknown index, or a call before initialization, gets null from the SparseArray, and
-     * unboxing it throws NullPointerException.
+     * An unknown index gets null from the SparseArray, and unboxing it throws
+     * NullPointerException.
      */
     public static float scoreAtIndex(int index) {
+        initTables();
         return scoreByIndex.get(index);
     }
 
     /**
-     * Does not initialize the tables. An index outside 0 to 16 throws
-     * ArrayIndexOutOfBoundsException.
+     * An index outside 0 to 16 throws ArrayIndexOutOfBoundsException.
      */
     public static float valueAtIndex(int index, ScaleType scaleType) {
+
+        initTables();
 
         switch (scaleType) {
         	case AUS:
@@ -86,6 +89,8 @@ public class BcsValueConverter {
     }
 
     public static int indexOfScore(Float score) {
+
+        initTables();
 
         if (indexByScore.containsKey(score)) {
             return indexByScore.get(score);
@@ -218,6 +223,8 @@ public class BcsValueConverter {
     }
 
     public static String labelAtIndex(int index, ScaleType scaleType) {
+
+        initTables();
 
 	    switch (scaleType) {
 	    	case AUS:

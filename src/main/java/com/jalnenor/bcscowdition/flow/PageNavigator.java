@@ -15,6 +15,7 @@ import com.jalnenor.bcscowdition.ui.wizard.WizardPageFragment;
 import com.jalnenor.bcscowdition.ui.wizard.WizardResultFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
@@ -94,10 +95,10 @@ public class PageNavigator {
                     : 1.5F; // Default scale.
 
             history.toArray();
-            // Sized to the history minus two entries, matching the back and side camera pages the
-            // loop skips; the loop fills one slot per other entry, oldest first.
-            final int[] infoResIds = new int[history.size() - 2];
-            final int[] emptyResIds = new int[history.size() - 2];
+            // Sized to the whole history; the loop fills one slot per entry that is not a camera
+            // page, oldest first, and only those j slots are handed on.
+            final int[] infoResIds = new int[history.size()];
+            final int[] emptyResIds = new int[history.size()];
 
             int j = 0;
             for (Object[] i : history) {
@@ -118,7 +119,7 @@ public class PageNavigator {
             }
 
             // Captured paths come from the shared camera fragment, so cameraPage must be set.
-            resultPage.setResult(scale, infoResIds, emptyResIds, cameraPage.getImagePaths());
+            resultPage.setResult(scale, Arrays.copyOf(infoResIds, j), Arrays.copyOf(emptyResIds, j), cameraPage.getImagePaths());
         }
         return pagesByType.get(pageType);
     }

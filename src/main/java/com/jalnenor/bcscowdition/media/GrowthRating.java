@@ -27,6 +27,10 @@ public class GrowthRating {
     public static float interpolateByDays(long dayAge) {
         Map<Integer, Float> breedTable;
 
+        if (!initialized) {
+            initTables();
+        }
+
         switch (AppPreferences.getInstance().getBreed()) {
             case SIMMENTAL:
                 breedTable = GrowthRating.simmentalTable;
@@ -121,11 +125,12 @@ public class GrowthRating {
     }
 
     /**
-     * Date of the next check mark, counted from birth. Null when there is no birthdate.
+     * Date of the next check mark, counted from birth. Null when there is no birthdate or no
+     * check is left.
      */
     public static Date nextCheckDate(Date birthdate, BCS bcs) {
         Integer intervalDays = intervalDays(birthdate, bcs);
-        if (intervalDays == null) {
+        if (intervalDays == null || intervalDays == -1) {
             return null;
         } else {
             return DateUtils.addDays(birthdate, intervalDays);

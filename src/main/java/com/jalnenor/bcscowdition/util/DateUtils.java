@@ -22,7 +22,8 @@ public class DateUtils {
     public static float daysBetween(final Date date1, final Date date2) {
 
         if ((date1 != null) && (date2 != null)) {
-            return (float) Math.ceil((double) (startOfDay(date2) - startOfDay(date1)) / (1000 * 60 * 60 * 24));
+            // Rounded, as a day across a daylight-saving change lasts 23 or 25 hours.
+            return (float) Math.round((double) (startOfDay(date2) - startOfDay(date1)) / (1000 * 60 * 60 * 24));
         } else {
             return 0;
         }

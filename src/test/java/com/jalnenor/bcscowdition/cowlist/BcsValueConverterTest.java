@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class BcsValueConverterTest {
 
@@ -29,7 +32,16 @@ public class BcsValueConverterTest {
     }
 
     @Test
-    public void scoresOffTheQuarterGridHaveNoLabelUntilRounded() {
+    public void scoresOffTheQuarterGridHaveNoLabelUntilRounded() throws Exception {
+        // As on a fresh start, before any table was read.
+        Field initialized = BcsValueConverter.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Field indexByScore = BcsValueConverter.class.getDeclaredField("indexByScore");
+        indexByScore.setAccessible(true);
+        ((Map<?, ?>) indexByScore.get(null)).clear();
+        assertEquals(9, BcsValueConverter.indexOfScore(3.25f));
+
         assertEquals("", BcsValueConverter.labelForScore(3.1f, ScaleType.STANDARD));
         assertEquals(-1f, BcsValueConverter.valueForScore(3.1f, ScaleType.STANDARD), 0f);
         assertEquals(3f, BcsValueConverter.nearestScore(3.1f), 0f);

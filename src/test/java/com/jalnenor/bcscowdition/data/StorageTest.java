@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.activeandroid.query.Select;
 import com.jalnenor.bcscowdition.data.model.local.BCS;
 import com.jalnenor.bcscowdition.data.model.local.Calving;
 import com.jalnenor.bcscowdition.data.model.local.Cow;
@@ -78,6 +79,7 @@ public class StorageTest {
         Cow other = cow("6", "Dora");
         bcs(cow, 1000, 3f, null, null);
         bcs(other, 1000, 3f, null, null);
+        bcs(cow, 2000, 2f, null, null).markDeleted();
         Calving calving = new Calving();
         calving.setCow(cow);
         calving.setDate(new Date(500));
@@ -86,7 +88,7 @@ public class StorageTest {
         assertEquals(1, cow.countCalvings());
         cow.removeFromDatabase();
 
-        assertTrue(cow.getBcsList().isEmpty());
+        assertEquals(0, new Select().from(BCS.class).where("cowId = ?", cow.getId()).count());
         assertTrue(cow.getCalvings().isEmpty());
         assertNull(Cow.findById(cow.getId()));
         assertEquals(1, other.getBcsList().size());

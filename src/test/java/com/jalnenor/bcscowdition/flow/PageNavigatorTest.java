@@ -8,12 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.jalnenor.bcscowdition.data.model.local.Cow;
 import com.jalnenor.bcscowdition.ui.wizard.OptionPage;
 import com.jalnenor.bcscowdition.ui.wizard.WizardPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageNavigatorTest {
@@ -58,6 +64,33 @@ public class PageNavigatorTest {
             assertTrue(PageNavigator.isResult());
             assertEquals((Float) path[1], PageNavigator.getCurrentScale());
         }
+
+        // Back camera option 1 skips the side camera.
+        PageNavigator.reset();
+        PageNavigator.initialize();
+        assertEquals(PageType.LINE, PageNavigator.advance(chosen(PageType.CAMERA, 1)).getPageType());
+        PageNavigator.advance(chosen(PageType.LINE, 2));
+        assertEquals(PageType.RESULT, PageNavigator.advance(chosen(PageType.HOOK, 0)).getPageType());
+        assertEquals(3.0f, PageNavigator.getCurrentScale(), 0f);
+    }
+
+    @Test
+    public void aPageStoreKeepsItsBundlesAndCowThroughSerialization() throws Exception {
+        Cow cow = new Cow();
+        cow.setEarTag("12");
+        PageStore store = new PageStore(cow);
+        Bundle bundle = new Bundle();
+        bundle.putInt("selectedOption", 2);
+        store.putBundle(PageType.RIBBON, bundle);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(store);
+        out.close();
+        PageStore copy = (PageStore) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(2, copy.getBundle(PageType.RIBBON).getInt("selectedOption"));
+        assertEquals("12", copy.cow.getEarTag());
     }
 
     @Test

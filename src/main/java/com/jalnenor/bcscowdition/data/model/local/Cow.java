@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A cow record. Rows are soft-deleted through isDeleted and every query here excludes them. BCS
+ * A cow record. Rows are soft-deleted through isDeleted and every lookup here excludes them. BCS
  * and Calving rows point back through their cowId column.
  */
 @Table(name = "Cow", id = "_id")
@@ -240,12 +240,15 @@ public class Cow extends BaseModel implements Parcelable {
         return this;
     }
 
+    /**
+     * Removes the cow with all its BCS and calving rows, soft-deleted ones included.
+     */
     @Override
     public void removeFromDatabase() {
-        for (BCS bcs : getBcsList()) {
+        for (BCS bcs : new Select().from(BCS.class).where("cowId = ?", getId()).<BCS>execute()) {
             bcs.removeFromDatabase();
         }
-        for (Calving calving : getCalvings()) {
+        for (Calving calving : new Select().from(Calving.class).where("cowId = ?", getId()).<Calving>execute()) {
             calving.removeFromDatabase();
         }
         delete();
