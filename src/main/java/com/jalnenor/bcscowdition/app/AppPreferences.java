@@ -103,6 +103,13 @@ public class AppPreferences {
         return prefs.getBoolean(Key.TRACKER_GTM, false);
     }
 
+    /**
+     * Whether a tracking choice has been stored at all.
+     */
+    public boolean hasTrackerGtm() {
+        return prefs.contains(Key.TRACKER_GTM);
+    }
+
     public UserType getUserType() {
         String typeString = prefs.getString(Key.USER_TYPE, null);
         if (typeString == null) {

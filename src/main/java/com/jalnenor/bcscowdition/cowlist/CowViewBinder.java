@@ -45,7 +45,9 @@ public class CowViewBinder {
         }
 
         DataManager breeds = new DataManager(context);
-        return appendSeparator(info) + breeds.getEntryForValue(AppPreferences.getInstance().getBreed().toString());
+        String breed = breeds.getEntryForValue(AppPreferences.getInstance().getBreed().toString());
+        breeds.recycle();
+        return appendSeparator(info) + breed;
     }
 
     /**

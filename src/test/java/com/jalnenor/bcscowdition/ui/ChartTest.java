@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.a.a.a.e.l;
 import com.a.a.a.e.n;
@@ -120,6 +122,13 @@ public class ChartTest {
         assertFalse(drawnTexts(chart).contains(date));
         outOfRange.getChildAt(0).findViewById(R.id.listItemInfoBtn).performClick();
         assertTrue(drawnTexts(chart).containsAll(Arrays.asList("2.00", date)));
+
+        // Built again on the same fragment, the view counts each cow once.
+        ChartActivity activity = (ChartActivity) chart.getContext();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT");
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals("1/2 (50%)", ((TextView) activity.findViewById(R.id.outOfRangeStatTxt)).getText().toString());
 
         BCSCombinedChart empty = chart(cow("3", -1));
         assertNull(empty.getData());

@@ -114,6 +114,11 @@ public class CowScreensTest {
         confirm(bcsDialog);
         Wait.until(() -> "3.50".equals(((TextView) activity.findViewById(R.id.cowDetailsBCSText)).getText().toString()));
         assertEquals(3.5f, cow.getLatestBcs().getValue(), 0f);
+        // The next dialog starts on the score just saved, in its picker and its label.
+        activity.findViewById(R.id.cowDetailsAddBCSBtn).performClick();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("3.50", ((TextView) again.findViewById(R.id.BCSIndexValueTV)).getText().toString());
+        again.dismiss();
 
         editAttribute(activity, R.id.cowNumberHeader, " ");
         activity.findViewById(R.id.cowDetailSaveCow).performClick();

@@ -91,6 +91,9 @@ public class MainActivityTest {
             activity.getAssets().open("html/de/" + page[1]).close();
             assertTrue(activity.findViewById(R.id.btn_back).isShown());
         }
+        activity.onDeepLinkClicked("preferences_acknowledgements");
+        WebView acknowledgements = top(activity).getView().findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/html/de/acc.html", shadowOf(acknowledgements).getLastLoadedUrl());
 
         activity.findViewById(R.id.bottombar_cows).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();

@@ -1,11 +1,13 @@
 package com.jalnenor.bcscowdition.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.Switch;
 
 import com.jalnenor.bcscowdition.R;
 import com.jalnenor.bcscowdition.app.AppPreferences;
@@ -44,6 +46,13 @@ public class StartActivityTest {
         top(activity).getView().findViewById(R.id.submitRoleSelectionButton).performClick();
         assertTrue(AppPreferences.getInstance().isRoleSelected());
         assertTrue(top(activity) instanceof InitFragment);
+        // Tracking starts on; turned off, it stays off when the settings are shown again.
+        Switch tracking = top(activity).getView().findViewById(R.id.init_gtm_tracking_switch);
+        assertTrue(tracking.isChecked());
+        tracking.performClick();
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertFalse(((Switch) top(again).getView().findViewById(R.id.init_gtm_tracking_switch)).isChecked());
+        assertFalse(AppPreferences.getInstance().isTrackerGtm());
 
         top(activity).getView().findViewById(R.id.fragmentFirstStartSubmit).performClick();
         assertTrue(AppPreferences.getInstance().isStarted());

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -204,10 +203,11 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     }
 
     private void startCameraCapture(){
-        new AsyncTask<Void, Void, Boolean>(){
+        // Posted to the UI thread, which alone may look up and replace fragments.
+        uiHandler.post(new Runnable(){
 
             @Override
-            protected Boolean doInBackground(Void... voids) {
+            public void run() {
                 WizardPageFragment newPage = PageNavigator.getCurrentPage();
                 //Get current page
                 WizardPageFragment currentPage = getCurrentPage();
@@ -221,10 +221,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
                     // without restoring saved inputs.
                     showPage(newPage);
                 }
-
-                return true;
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        });
     }
 
     @Override
@@ -336,8 +334,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
 
         setContentView(R.layout.activity_wizard);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // A Handler created here without a looper uses the main thread's looper. Messages posted
-        // from the background task therefore run on the UI thread.
+        // A Handler created here without a looper uses the main thread's looper, so what is posted
+        // to it runs on the UI thread.
         uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {

@@ -320,6 +320,8 @@ public class BcsAnalysisFragment extends AnalysisChartFragment implements CowCal
     @Override
     protected void loadData() {
 
+        // Counted afresh each time the view is built.
+        optimalCount = inRangeCount = outOfRangeCount = unknownRangeCount = 0;
         chartEntries = new ArrayList();
         for(Cow cow : Cow.getAll())
         {

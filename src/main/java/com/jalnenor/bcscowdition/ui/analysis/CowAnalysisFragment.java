@@ -206,7 +206,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 			if (bcsPerfect != -1 && hasCalvingDate && !isYearOld) {
 				perfectBcsText.setText(getString(R.string.txt_perfect_bcs, BcsValueConverter.labelForScore(bcsPerfect, AppPreferences.getInstance().getScaleType())));
 			} else if (calving != null && !isYearOld) {
-
+				perfectBcsText.setText(R.string.txt_empty);
 			} else {
 				perfectBcsText.setText(R.string.cow_detail_no_bcs_warning);
 			}

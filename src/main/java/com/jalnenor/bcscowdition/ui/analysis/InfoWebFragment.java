@@ -148,7 +148,7 @@ public class InfoWebFragment extends BaseFragment
 
 			case "preferences_acknowledgements":
 				title = R.string.action_acc;
-				url = "acc.html";
+				url = fileUrl + "acc.html";
 				break;
 
 			// An unknown item loads the language folder itself, with title 0.

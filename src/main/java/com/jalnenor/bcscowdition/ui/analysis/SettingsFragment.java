@@ -129,6 +129,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			{
 				items[i] = tArray.getString(i);
 			}
+			tArray.recycle();
 		}
 		else
 		{
@@ -206,6 +207,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 					break;
 				}
 			}
+			tArray.recycle();
 		}
 		return index;
 	}
@@ -223,12 +225,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			// Ordinal 0 and a missing entry both show "-".
 			breedText.setText(tArray.getText(b.ordinal()) == null  || b.ordinal() == 0 ?
 					"-" : tArray.getText(b.ordinal()));
+			tArray.recycle();
 		}
 		if (null != roleText)
 		{
 			UserType t = AppPreferences.getInstance().getUserType();
 			TypedArray tArray = getResources().obtainTypedArray(R.array.pref_user_type_entries);
 			roleText.setText(tArray.getText(t.ordinal()) == null ? "-" : tArray.getText(t.ordinal()));
+			tArray.recycle();
 		}
 
 		if (null != scaleText)
@@ -236,6 +240,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			ScaleType s = AppPreferences.getInstance().getScaleType();
 			TypedArray tArray = getResources().obtainTypedArray(R.array.pref_scale_type_entries);
 			scaleText.setText(tArray.getText(s.ordinal()) == null ? "-" : tArray.getText(s.ordinal()));
+			tArray.recycle();
 		}
 
 		if (null != languageText)

@@ -75,7 +75,9 @@ public abstract class CowItemListFragment<E extends BaseModel> extends BaseListF
           // When items exist, a cow with an HMS id flushes pending removals. Otherwise the undo
           // snackbar is shown.
           if(items.size() > 0){
-            getActivity().runOnUiThread(new Runnable() {
+            // Posted through the handler, which stays valid when the fragment has left its
+            // activity by the time the items arrive.
+            handler.post(new Runnable() {
               @Override
               public void run() {
                 if(cow.hasHmsId()){

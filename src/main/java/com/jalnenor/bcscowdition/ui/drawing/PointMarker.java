@@ -8,10 +8,6 @@ import android.graphics.drawable.shapes.Shape;
 
 public class PointMarker extends ShapeDrawable {
     private final static String TAG = "a";
-    /**
-     * Shared by every marker, so resizing it in setRadius affects all instances.
-     */
-    private static OvalShape CIRCLE_SHAPE = new OvalShape();
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Point2 point;
     private float scaleY = 1.0f;
@@ -21,7 +17,8 @@ public class PointMarker extends ShapeDrawable {
     private int index;
 
     public PointMarker(int index) {
-        super(CIRCLE_SHAPE);
+        // A shape of its own, as resizing a shared one would resize every marker.
+        super(new OvalShape());
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
         this.index = index;
@@ -54,7 +51,7 @@ public class PointMarker extends ShapeDrawable {
 
     public void setRadius(int radius) {
         this.radius = radius;
-        CIRCLE_SHAPE.resize(radius, radius);
+        getShape().resize(radius, radius);
     }
 
     public Paint getPaint2() {

@@ -61,10 +61,12 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
         scaleText = (TextView) rootView.findViewById(R.id.settings_scale_tv);
         languageText = (TextView) rootView.findViewById(R.id.settings_language_tv);
 
-        // Each view creation turns tracking on, in both the switch and the stored preference,
-        // whatever value was stored before.
-        trackingSwitch.setChecked(true);
-        AppPreferences.getInstance().setTrackerGtm(true);
+        // Tracking starts on, in both the switch and the stored preference, until a choice is
+        // stored; a later view keeps that choice.
+        if (!AppPreferences.getInstance().hasTrackerGtm()) {
+            AppPreferences.getInstance().setTrackerGtm(true);
+        }
+        trackingSwitch.setChecked(AppPreferences.getInstance().isTrackerGtm());
         // A click listener rather than a checked-change listener: the click flips the stored flag
         // and refreshLabels() realigns the switch.
         trackingSwitch.setOnClickListener(this);
@@ -302,16 +304,19 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
             TypedArray tmp = getResources().obtainTypedArray(R.array.cow_detail_breed_entries);
             // Breed ordinal 0 is shown as "-", so the first Breed constant counts as not chosen.
             breedText.setText((tmp.getText(breed.ordinal()) != null && breed.ordinal() != 0) ? tmp.getText(breed.ordinal()) : "-");
+            tmp.recycle();
         }
         if (roleText != null) {
             UserType userType = AppPreferences.getInstance().getUserType();
             TypedArray tmp = getResources().obtainTypedArray(R.array.pref_user_type_entries);
             roleText.setText((tmp.getText(userType.ordinal()) != null) ? tmp.getText(userType.ordinal()) : "-");
+            tmp.recycle();
         }
         if (scaleText != null) {
             ScaleType scaleType = AppPreferences.getInstance().getScaleType();
             TypedArray tmp = getResources().obtainTypedArray(R.array.pref_scale_type_entries);
             scaleText.setText((tmp.getText(scaleType.ordinal()) != null) ? tmp.getText(scaleType.ordinal()) : "-");
+            tmp.recycle();
         }
         if (languageText != null) {
             String language = AppPreferences.getInstance().getLanguage2();

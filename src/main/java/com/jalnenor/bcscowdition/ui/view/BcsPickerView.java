@@ -114,7 +114,7 @@ public class BcsPickerView extends LinearLayout  {
 		dateRow = root.findViewById(R.id.DateRow);
 
 		dateText.setText(DateUtils.formatDateMedium(now, context));
-		// A fixed starting text, not taken from the picker's value.
+		// A fixed starting text until setValue shows the picker's value.
 		indexText.setText("3,00");
 
 		dateRow.setOnClickListener(new OnClickListener() {
@@ -229,17 +229,20 @@ public class BcsPickerView extends LinearLayout  {
 		if (index != -1) {
 			if (valueIndexes.size() == BcsValueConverter.labelsFor(AppPreferences.getInstance().getScaleType()).length) {
 				indexPicker.setValue(index);
+				indexText.setText(values[index]);
 				return;
 			} else {
 			 	String name = BcsValueConverter.labelAtIndex(index, AppPreferences.getInstance().getScaleType());
 				for (int i = 0; i < values.length; i++) {
 					if (values[i].equals(name)) {
 						indexPicker.setValue(i);
+						indexText.setText(values[i]);
 						return;
 					}
 				}
 			}
 		}
 		indexPicker.setValue(0);
+		indexText.setText(values[0]);
 	}
 }

@@ -38,7 +38,13 @@ public class NotificationView extends LinearLayout {
 	private class HideTask extends TimerTask {
 		@Override
 		public void run() {
-			hide();
+			// Hidden on the view's thread, which alone changes idle, timer and pendingShow.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					hide();
+				}
+			});
 		}
 	}
 
@@ -63,8 +69,8 @@ public class NotificationView extends LinearLayout {
 		
 		this.setVisibility(View.GONE);
 		
-		// HideTask runs on the Timer's thread, so the fade-out is posted to this Handler, which is
-		// bound to the thread that built the view.
+		// HideTask runs on the Timer's thread, so the hide and its fade-out are posted to this
+		// Handler, which is bound to the thread that built the view.
 		handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -81,7 +87,7 @@ public class NotificationView extends LinearLayout {
 		});
 	}
 	
-	private void show(String msg, int delay) {
+	private void show(CharSequence msg, int delay) {
 		// If the same message is already showing, it and its timer keep running.
 		if (!idle && message.equals(msg)) {
 			return;
@@ -138,7 +144,7 @@ public class NotificationView extends LinearLayout {
 	}
 	
 	public void showMessage(CharSequence message, int delay) {
-		show((String)message, delay);
+		show(message, delay);
 	}
 	
 	@Override

@@ -193,18 +193,17 @@ public class CameraWizardPage extends WizardPageFragment {
                 if (cameraHelper != null) {
                     return null;
                 }
-                cameraHelper = new CameraHelper(getActivity());
-                if (!cameraHelper.isEnabled()) {
+                CameraHelper helper = new CameraHelper(getActivity());
+                if (!helper.isEnabled()) {
                     Log.w(TAG, "Could not initialize camera");
                 } else {
                     // Requested picture width in pixels.
                     final int width = 1500;
-                    cameraHelper.setPictureWidth(width);
-
-                    // The preview view must be created and attached on the UI thread, so that work
-                    // is handed to message 4.
-                    handler.sendMessage(handler.obtainMessage(4));
+                    helper.setPictureWidth(width);
                 }
+                // The camera is handed to the UI thread, which alone sets, releases and clears
+                // cameraHelper; the preview is created and attached there too (message 4).
+                handler.sendMessage(handler.obtainMessage(4, helper));
             }
             return null;
         }
@@ -384,6 +383,7 @@ public class CameraWizardPage extends WizardPageFragment {
                         }
                         return true;
                     case 4:
+                        cameraHelper = (CameraHelper) msg.obj;
                         if (cameraHelper == null) {
                             return false;
                         }
@@ -755,8 +755,7 @@ public class CameraWizardPage extends WizardPageFragment {
                 return;
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 // A flipped side view is decoded, mirrored and re-encoded at JPEG quality 80 so
                 // the stored photo matches the mirrored silhouette. Otherwise the camera bytes are
                 // written unchanged.
@@ -769,9 +768,10 @@ public class CameraWizardPage extends WizardPageFragment {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     bmp.recycle();
                 }
-                fos.close();
             } catch (IOException e) {
+                // Nothing usable was written, so no capture is recorded.
                 e.printStackTrace();
+                return;
             }
 
             imagePaths[mode] = pictureFile.getPath();

@@ -99,7 +99,10 @@ public class ImageCropPage extends OptionPage {
                 bitmap4sure, (int) (bitmap4sure.getWidth() * (cropBounds.left / 1000f)),
                 (int) (bitmap4sure.getHeight() * (cropBounds.top / 750f)),
                 cutWidth, cutHeight);
-        bitmap4sure.recycle();
+        // A cut of the whole decode is the decode itself, which the scaling below still reads.
+        if (bitmapCrop != bitmap4sure) {
+            bitmap4sure.recycle();
+        }
         // Scale before recycling the crop, because scaling reads from it.
         Bitmap resizedBitmap = BitmapScaler.scale(bitmapCrop, resizeWidth, resizeHeight);
         bitmapCrop.recycle();
@@ -186,9 +189,13 @@ public class ImageCropPage extends OptionPage {
                         leftMargin + actualWidth,
                         backgroundImage.getTop() + actualHeight);
 
-                // Runs on the background task, so overrides of setUpView are called off the main
-                // thread.
-                setUpView(newBounds);
+                // setUpView changes views, so it runs on the main thread.
+                handler2.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setUpView(newBounds);
+                    }
+                });
                 return true;
             }
         }.executeOnExecutor(BackgroundTask.EXECUTOR);

@@ -140,6 +140,12 @@ public class LinePage extends ImageCropPage implements ChangeListener {
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
+                return true;
+            }
+
+            // The markers are changed on the main thread, which draws them.
+            @Override
+            protected void onPostExecute(Boolean result) {
                 // Defaults are placed only when the view has no markers. Restored points then
                 // replace them.
                 if (angleView.getPointCount() <= 0) {
@@ -150,7 +156,6 @@ public class LinePage extends ImageCropPage implements ChangeListener {
                 }
 
                 setUpViewBase(bounds);
-                return true;
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

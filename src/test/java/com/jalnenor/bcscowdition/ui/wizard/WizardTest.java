@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import com.jalnenor.bcscowdition.ui.activity.MainActivity;
 import com.jalnenor.bcscowdition.ui.activity.WizardActivity;
 import com.jalnenor.bcscowdition.ui.drawing.CurveEditView;
 import com.jalnenor.bcscowdition.ui.drawing.Point2;
+import com.jalnenor.bcscowdition.ui.view.NotificationView;
 import com.jalnenor.bcscowdition.ui.view.OptionGroup;
 
 import org.junit.Before;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -266,6 +270,20 @@ public class WizardTest {
         ListView list = ListsTest.list(herd.pause().resume().get());
         Wait.until(() -> list.getChildCount() == 2);
         assertEquals(String.format("%.2f", score), ((TextView) list.getChildAt(1).findViewById(R.id.listItemCowBCS)).getText().toString());
+    }
+
+    @Test
+    public void aCropOfTheWholePictureIsScaledAndAStyledMessageIsShown() throws Exception {
+        File picture = new File(app.getCacheDir(), "whole.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bitmap crop = new LinePage().loadCroppedBitmap(picture.getPath(), new Rect(0, 0, 1000, 750), 40, 30);
+        assertEquals(40, crop.getWidth());
+
+        NotificationView message = new NotificationView(controller().get());
+        message.showMessage(new SpannableString("Styled"), 100);
+        assertEquals("Styled", ((TextView) message.findViewById(R.id.widgetNotificationText)).getText().toString());
     }
 
     @Test
