@@ -2,5 +2,5 @@
 // field it reads as an unknown field and writes them back.
 package com.google.android.gms.d.d;
 
-public final class cn extends ix<cn> {
+public final class cn extends UnknownFieldsMessage<cn> {
 }

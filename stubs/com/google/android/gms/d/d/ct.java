@@ -2,5 +2,5 @@
 // field it reads as an unknown field and writes them back.
 package com.google.android.gms.d.d;
 
-public final class ct extends ix<ct> {
+public final class ct extends UnknownFieldsMessage<ct> {
 }

@@ -1,10 +1,18 @@
 package com.google.android.gms.d.d;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
 /**
  * Holds a string a and two nested objects, d and b, under field numbers 1, 2 and 3. Tags 10, 18
  * and 26 are 8n+2 for those fields.
  */
-public final class cr extends ix<cr> {
+public final class cr extends ExtendableMessageNano<cr> {
     private static volatile cr[] c;
     public String a = "";
     /**
@@ -15,13 +23,13 @@ public final class cr extends ix<cr> {
     public cn b = null;
 
     public cr() {
-        this.m = null;
-        this.n = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     public static cr[] b() {
         if (c == null) {
-            synchronized (jb.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (c == null) {
                     c = new cr[0];
                 }
@@ -31,39 +39,39 @@ public final class cr extends ix<cr> {
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Null and "" are both left out of size and output, yet equals() tells them apart.
         if (this.a != null && !this.a.equals("")) {
-            size += iu.b(1, this.a);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
         if (this.d != null) {
-            size += iu.b(2, this.d);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.d);
         }
-        return this.b != null ? size + iu.b(3, this.b) : size;
+        return this.b != null ? size + CodedOutputByteBufferNano.computeMessageSize(3, this.b) : size;
     }
 
     @Override
-    public final jd a(it input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             } else if (tag == 10) {
-                this.a = input.c();
+                this.a = input.readString();
             } else if (tag == 18) {
                 // An existing d is reused rather than replaced, so a second occurrence of tag 18
                 // is read into the object already held. Tag 26 treats b the same way.
                 if (this.d == null) {
                     this.d = new ct();
                 }
-                input.a(this.d);
+                input.readMessage(this.d);
             } else if (tag == 26) {
                 if (this.b == null) {
                     this.b = new cn();
                 }
-                input.a(this.b);
-            } else if (!super.a(input, tag)) {
+                input.readMessage(this.b);
+            } else if (!super.storeUnknownField(input, tag)) {
                 break;
             }
         }
@@ -71,17 +79,17 @@ public final class cr extends ix<cr> {
     }
 
     @Override
-    public final void a(iu output) throws eo.c, iv {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null && !this.a.equals("")) {
-            output.a(1, this.a);
+            output.writeString(1, this.a);
         }
         if (this.d != null) {
-            output.a(2, this.d);
+            output.writeMessage(2, this.d);
         }
         if (this.b != null) {
-            output.a(3, this.b);
+            output.writeMessage(3, this.b);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
@@ -114,20 +122,20 @@ public final class cr extends ix<cr> {
         } else if (!this.b.equals(other.b)) {
             return false;
         }
-        return (this.m == null || this.m.b()) ? other.m == null || other.m.b() : this.m.equals(other.m);
+        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
     }
 
     @Override
     public final int hashCode() {
         // Works out to ((((cls + 527) * 31 + hash(a)) * 31 + hash(d)) * 31 + hash(b)) * 31 +
-        // hash(m), with 0 for each null field. m also counts as 0 when m.b() is true, the same
-        // rule equals() uses.
+        // hash(unknownFieldData), with 0 for each null field. unknownFieldData also counts as 0 when
+        // it is empty, the same rule equals() uses.
         int prefix = ((this.a == null ? 0 : this.a.hashCode()) + ((getClass().getName().hashCode() + 527) * 31)) * 31;
         int secondHash = this.d == null ? 0 : this.d.hashCode();
         int thirdHash = this.b == null ? 0 : this.b.hashCode();
         int fieldDataHash = 0;
-        if (!(this.m == null || this.m.b())) {
-            fieldDataHash = this.m.hashCode();
+        if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
+            fieldDataHash = this.unknownFieldData.hashCode();
         }
         return fieldDataHash + ((thirdHash + ((prefix + secondHash) * 31)) * 31);
     }
