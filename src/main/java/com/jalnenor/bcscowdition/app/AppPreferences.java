@@ -82,7 +82,7 @@ public class AppPreferences {
     }
 
     public boolean isSliderWelcome() {
-        return prefs.getBoolean(Key.SLIDER_WELCOME, false) == true;
+        return prefs.getBoolean(Key.SLIDER_WELCOME, false);
     }
 
     public void setTrackerGtm(boolean is) {
@@ -142,7 +142,7 @@ public class AppPreferences {
      * On the first call this stores the device language, so later calls keep returning it even if
      * the device locale changes. A device language "de" is stored and returned as "de".
      */
-    public String getLanguage2(){
+    public String getLanguage(){
         String language = prefs.getString(Key.LANGUAGE,null);
         if(language == null){
             setLanguage(Locale.getDefault().getLanguage());

@@ -50,12 +50,12 @@ public class GtmTracker {
         this.container = container;
     }
 
-    public void trackPageOpen(String label, Class scrollToClass) {
+    public void trackPageOpen(String label, Class pageClass) {
         if (!AppPreferences.getInstance().isTrackerGtm()) {
             return;
         }
-        // scrollToClass is used only for this log line and must not be null.
-        Log.d(logTag, String.format("trackPageOpen: %s - %s ", label, scrollToClass.getSimpleName()));
+        // pageClass is used only for this log line and must not be null.
+        Log.d(logTag, String.format("trackPageOpen: %s - %s ", label, pageClass.getSimpleName()));
         HashMap<String, Object> pageViewMap = new HashMap<>();
         pageViewMap.put("event", "openScreen");
         pageViewMap.put("screenName", label);

@@ -85,24 +85,23 @@ public class PageNavigator {
             WizardResultFragment resultPage = (WizardResultFragment) pagesByType.get(pageType);
 
             // Result nodes carry a single-point range, so the midpoint is the value itself:
-            // 3.25–3.25 gives roundToHalf(3.25). The saw-toothed result (1–1.75) does not exceed
-            // 1.75 and falls back to 1.5.
+            // 3.25–3.25 gives roundDownToQuarter(3.25). The saw-toothed result (1–1.75) does not
+            // exceed 1.75 and falls back to 1.5.
             float scale = currentNode.getRatioRange()[1] > 1.75F ?
-                    Calibration.roundToHalf((
+                    Calibration.roundDownToQuarter((
                     currentNode.getRatioRange()[0]
                             + currentNode.getRatioRange()[1]) / 2F
             )
                     : 1.5F; // Default scale.
 
-            history.toArray();
             // Sized to the whole history; the loop fills one slot per entry that is not a camera
             // page, oldest first, and only those j slots are handed on.
             final int[] infoResIds = new int[history.size()];
             final int[] emptyResIds = new int[history.size()];
 
             int j = 0;
-            for (Object[] i : history) {
-                PageType pType = (PageType) i[0];
+            for (Object[] entry : history) {
+                PageType pType = (PageType) entry[0];
                 if (pType == PageType.CAMERA || pType == PageType.CAMERA_SIDE) {
                     continue;
                 }
@@ -111,7 +110,7 @@ public class PageNavigator {
                 // dereferences null.
                 WizardPageFragment hisFragment = pagesByType.get(pType);
                 infoResIds[j] = hisFragment.getInfoTextRes();
-                int optId = (int) i[1];
+                int optId = (int) entry[1];
                 // The stored option index picks the per-option text, so it must be the index the
                 // page reported when the step was taken.
                 emptyResIds[j] = hisFragment.getEmptyTextRes(optId);
@@ -428,10 +427,7 @@ public class PageNavigator {
         nodes.put(resultNodePertubanceTrochanter.getId(), resultNodePertubanceTrochanter);
         nodes.put(resultNodePertubanceSpine.getId(), resultNodePertubanceSpine);
         nodes.put(resultNodePinHookPinsInvisible.getId(), resultNodePinHookPinsInvisible);
-        nodes.put(resultNodePertubanceSpine.getId(), resultNodePertubanceSpine);
         nodes.put(resultNodePinHookHooksBarely.getId(), resultNodePinHookHooksBarely);
-        nodes.put(resultNodePinHookAllFat.getId(), resultNodePinHookAllFat);
-
         nodes.put(resultNodePinHookAllFat.getId(), resultNodePinHookAllFat);
 
         // Navigation always starts at the back camera.
@@ -453,15 +449,15 @@ public class PageNavigator {
         cameraPage = new CameraWizardPage();
         cameraPage.setArguments(cameraPageBundle);
 
-        Bundle lineLinePageBundle = new Bundle();
-        lineLinePageBundle.putString("imageName", "cowSideImage");
-        lineLinePageBundle.putIntArray("croppedBound", new int[]{35, 50, 35 + 480, 50 + 359});
-        lineLinePageBundle.putInt("pageId", PageType.LINE.getCode());
-        lineLinePageBundle.putInt("helpTxt", R.string.help_line_page);
-        lineLinePageBundle.putInt("infoTxt", R.string.info_line_page);
-        lineLinePageBundle.putIntArray("pageNumber", new int[]{3});
+        Bundle linePageBundle = new Bundle();
+        linePageBundle.putString("imageName", "cowSideImage");
+        linePageBundle.putIntArray("croppedBound", new int[]{35, 50, 35 + 480, 50 + 359});
+        linePageBundle.putInt("pageId", PageType.LINE.getCode());
+        linePageBundle.putInt("helpTxt", R.string.help_line_page);
+        linePageBundle.putInt("infoTxt", R.string.info_line_page);
+        linePageBundle.putIntArray("pageNumber", new int[]{3});
         LinePage linePage = new LinePage();
-        linePage.setArguments(lineLinePageBundle);
+        linePage.setArguments(linePageBundle);
 
         ArrayList<PointTransform> pelvicOutletCirclePoints = new ArrayList<>();
         pelvicOutletCirclePoints.add(new PointTransform(new Point2(485, 365)));

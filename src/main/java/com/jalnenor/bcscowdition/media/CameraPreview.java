@@ -87,7 +87,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
     
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int width, int height) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // If something went wrong, just leave
         if (holder.getSurface() == null || camera == null) {
             return;

@@ -178,13 +178,13 @@ public class GrowthRating {
 
         long ageDays = (long) DateUtils.daysBetween(birthdate, new Date());
 
-        long mar = 6; // days added when a check was saved within the last three days
+        long nextMarkShift = 6; // days added when a check was saved within the last three days
         if (bcs != null && bcs.getDate() != null) {
             // A check saved within three days either side of today pushes the age 6 days on, past
             // the current mark's window. Example: age 28 with a check yesterday becomes 34, so 100
             // is returned instead of 30.
             if (Math.abs((long) DateUtils.daysBetween(bcs.getDate(), new Date())) <= 3) {
-                ageDays += mar; // use next mark
+                ageDays += nextMarkShift; // use next mark
             }
         }
 

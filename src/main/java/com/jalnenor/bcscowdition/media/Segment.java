@@ -41,10 +41,7 @@ public class Segment {
     }
 
     public double dot(Vector other) {
-        Vector a = this.vector;
-        Vector b = other;
-
-        return a.x * b.x + a.y * b.y;
+        return vector.x * other.x + vector.y * other.y;
     }
 
     public Vector getVector() {

@@ -48,7 +48,7 @@ public class AppInitializer {
      */
     public static void applyLocale(Context context) {
 
-        String language = AppPreferences.getInstance().getLanguage2();
+        String language = AppPreferences.getInstance().getLanguage();
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
 

@@ -7,7 +7,7 @@ public class Calibration {
 	 * @param value score to round
 	 * @return the rounded score
 	 */
-	public static Float roundToHalf(float value) {
+	public static Float roundDownToQuarter(float value) {
 		
     	float result;
 

@@ -8,6 +8,6 @@ public class DensityUtils {
      * The result is truncated toward zero. Example: 3 dp at density 1.5 gives 4, from 4.5.
      */
     public static int dipToPx(int dp) {
-        return (int) (dp * Float.valueOf(Resources.getSystem().getDisplayMetrics().density));
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

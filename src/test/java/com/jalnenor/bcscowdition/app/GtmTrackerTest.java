@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.android.gms.g.d;
+import com.jalnenor.bcscowdition.R;
 import com.jalnenor.bcscowdition.ui.activity.MainActivity;
 import com.jalnenor.bcscowdition.ui.analysis.SettingsFragment;
 
@@ -25,13 +26,13 @@ public class GtmTrackerTest {
     public void openingAScreenPushesItsNameOnlyWhileTrackingIsOn() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(com.jalnenor.bcscowdition.R.id.bottombar_settings).performClick();
+        activity.findViewById(R.id.bottombar_settings).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT") instanceof SettingsFragment);
         assertTrue(d.a(app).getPushes().isEmpty());
 
         AppPreferences.getInstance().setTrackerGtm(true);
-        activity.findViewById(com.jalnenor.bcscowdition.R.id.bottombar_settings).performClick();
+        activity.findViewById(R.id.bottombar_settings).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
 
         Map<String, Object> push = new HashMap<>();

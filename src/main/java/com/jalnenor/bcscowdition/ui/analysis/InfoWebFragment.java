@@ -113,7 +113,7 @@ public class InfoWebFragment extends BaseFragment
 			}
 		});
 
-		String language = AppPreferences.getInstance().getLanguage2();
+		String language = AppPreferences.getInstance().getLanguage();
 		if (!AppInitializer.getSupportedLanguages().contains(language)) language = "en"; // fallback if unsupported language
 		String fileUrl = "file:///android_asset/html/" + language + "/";
 

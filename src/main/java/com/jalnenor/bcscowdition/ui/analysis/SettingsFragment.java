@@ -174,7 +174,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				break;
 
 			case "preferences_language":
-				strValue = AppPreferences.getInstance().getLanguage2();
+				strValue = AppPreferences.getInstance().getLanguage();
 				break;
 
 			case "preferences_user_type":
@@ -245,7 +245,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 		if (null != languageText)
 		{
-			String language = AppPreferences.getInstance().getLanguage2();
+			String language = AppPreferences.getInstance().getLanguage();
 			String name = new Locale(language).getDisplayLanguage();
 			// Unlike the dialog, this name is in the default locale, not in the language itself.
 			if (name != null && name.length() > 0) name = name.substring(0, 1).toUpperCase() + name.substring(1);

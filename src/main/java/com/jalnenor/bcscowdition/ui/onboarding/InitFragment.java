@@ -198,7 +198,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
                 values = getResources().obtainTypedArray(R.array.pref_scale_type_values);
                 break;
             case "preferences_language":
-                currentValue = AppPreferences.getInstance().getLanguage2();
+                currentValue = AppPreferences.getInstance().getLanguage();
                 values = null;
                 break;
             default:
@@ -319,7 +319,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
             tmp.recycle();
         }
         if (languageText != null) {
-            String language = AppPreferences.getInstance().getLanguage2();
+            String language = AppPreferences.getInstance().getLanguage();
             Locale locale = new Locale(language);
             // Uses the default-locale display name, unlike the dialog. For example, "fr" shows
             // "French" on an English device.
