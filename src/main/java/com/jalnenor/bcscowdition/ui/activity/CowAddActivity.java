@@ -108,7 +108,7 @@ public class CowAddActivity extends BaseActivity implements BaseActivity.CowSele
 	/**
 	 * Reports the current cow with request code 0, but only when a listener is set.
 	 */
-	private void initToolbar() {
+	private void notifyResultListener() {
 		if (resultListener != null) {
 			resultListener.onCowSelected(0, cow);
 		}
@@ -125,14 +125,14 @@ public class CowAddActivity extends BaseActivity implements BaseActivity.CowSele
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							initToolbar();
+							notifyResultListener();
 							onBackPressed();
 						}
 					})
 					.setNegativeButton(R.string.btn_no, null)
 					.show();
 		} else {
-			initToolbar();
+			notifyResultListener();
 			onBackPressed();
 		}
 	}

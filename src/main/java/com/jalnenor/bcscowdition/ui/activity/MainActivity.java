@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements InfoFragment.OnInfoIte
 			initToolbar();
 			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_UPDATE_COWS"));
 		} else {
-			setToolbarTitle(((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getSelectedIndex());
+			setToolbarTitle(((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getTitleRes());
 		}
 	}
 

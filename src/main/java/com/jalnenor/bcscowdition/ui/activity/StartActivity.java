@@ -58,7 +58,7 @@ public class StartActivity extends BaseActivity implements ConditionsFragment.Co
 	 * The conditions were accepted.
 	 */
 	@Override
-	public void initToolbar() {
+	public void onConditionsAccepted() {
 		AppPreferences.getInstance().setAgreementAccepted(true);
 		showFragment(createInitialFragment());
 	}

@@ -67,7 +67,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     private MenuItem prevPageItem;
     private TextView titleView;
     private NotificationView messageBar;
-    private ImageLoader cameraManager;
+    private ImageLoader imageLoader;
     private Cow cow3;
     private ImageCacheConfig.ImageCache captureConfig;
     private Handler uiHandler;
@@ -230,8 +230,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         messageBar.showMessage(path, 1000);
     }
 
-    public ImageLoader initToolbar(){
-        return cameraManager;
+    public ImageLoader getImageLoader(){
+        return imageLoader;
     }
 
     private void showHelpMessage(){
@@ -352,8 +352,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
 
         captureConfig = new ImageCacheConfig.ImageCache(this, "wizard");
         captureConfig.setMemCacheSizePercent(0.25f);
-        cameraManager = new ImageLoader(this, 100);
-        cameraManager.addImageCache(getSupportFragmentManager(), captureConfig);
+        imageLoader = new ImageLoader(this, 100);
+        imageLoader.addImageCache(getSupportFragmentManager(), captureConfig);
         long cowId = getIntent().getLongExtra("EXTRA_COW_ID", 0);
         // An id of 0 means a new, unsaved Cow. finishWithResult later tells the two cases apart
         // through getId().
@@ -455,7 +455,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cameraManager.closeCache();
+        imageLoader.closeCache();
     }
 
     @Override
@@ -487,9 +487,9 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         if(fragment != null) {
             pageStateManager.putBundle(fragment.getPageType(), fragment.getArgumentsBundle());
         }
-        cameraManager.setExitTasksEarly(true);
-        cameraManager.setPauseWork(true);
-        cameraManager.flushCache();
+        imageLoader.setExitTasksEarly(true);
+        imageLoader.setPauseWork(true);
+        imageLoader.flushCache();
         super.onPause();
     }
 
@@ -527,8 +527,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         super.onResume();
         captureConfig.init(this, "wizard");
         checkImageCache(captureConfig);
-        cameraManager.setExitTasksEarly(false);
-        cameraManager.setPauseWork(false);
+        imageLoader.setExitTasksEarly(false);
+        imageLoader.setPauseWork(false);
     }
 
     @Override

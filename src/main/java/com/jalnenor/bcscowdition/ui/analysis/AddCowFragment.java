@@ -172,7 +172,7 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
      * Shows a validation message. On OK, focus moves to the ear-tag field and the keyboard is
      * forced open.
      */
-    private void broadcastSaveWithMessage (String message) {
+    private void showValidationMessage (String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.cow_validator_title).setMessage(message)
                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class AddCowFragment extends CowEditFragment implements View.OnClickListe
             // A message extra means the save was rejected and the message is shown. Without it,
             // the save is treated as done and the screen is left.
             if(intent.hasExtra("ARG_MESSAGE")) {
-                broadcastSaveWithMessage(intent.getStringExtra("ARG_MESSAGE"));
+                showValidationMessage(intent.getStringExtra("ARG_MESSAGE"));
             } else {
                 getActivity().onBackPressed();
             }

@@ -111,7 +111,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 	/**
 	 * Opens the add-BCS dialog. Nothing is stored unless the save button is pressed.
 	 */
-	protected void broadcastSave() {
+	protected void showAddBcsDialog() {
 
 		final BcsPickerView picker = new BcsPickerView(getActivity());
 		picker.getWizardBtn().setOnClickListener(clickListener);
@@ -295,7 +295,7 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 			openCalvingHistory();
 			break;
 		case R.id.cowDetailsAddBCSBtn:
-			broadcastSave();
+			showAddBcsDialog();
 			break;
 		case R.id.analysisButton:
 			ChartActivity.start(getContext(), cow.getId());

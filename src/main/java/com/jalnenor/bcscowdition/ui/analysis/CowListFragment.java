@@ -36,13 +36,12 @@ import java.util.List;
 public class CowListFragment extends BaseListFragment<Cow> {
 
 	public CowListFragment() {
-		// selectedIndex holds the title's string resource id.
-		selectedIndex = R.string.fragment_title_cow_list;
+		titleRes = R.string.fragment_title_cow_list;
 	}
 
 	private ImageLoader imageLoader;
 
-	private void savePending() {
+	private void openAddCow() {
 		CowAddActivity.start(getActivity());
 	}
 
@@ -105,9 +104,9 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	}
 
 	@Override
-	protected void onItemsLoaded(List<Cow> items) {
-		if (items.size() > 0) {
-			for (Cow cow : items) {
+	protected void onItemsRemoved(List<Cow> removed) {
+		if (removed.size() > 0) {
+			for (Cow cow : removed) {
 				cow.markDeleted();
 				cow.save();
 				if (cow.getDdwId()==null)
@@ -143,7 +142,7 @@ public class CowListFragment extends BaseListFragment<Cow> {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_add:
-			savePending();
+			openAddCow();
 			return true;
 		case R.id.action_wizard:
 			((MainActivity)getActivity()).openWizard(new Cow());

@@ -24,8 +24,7 @@ public class InfoFragment extends BaseFragment
 
 	public InfoFragment()
 	{
-		// selectedIndex holds a string resource id here, not a position.
-		this.selectedIndex = R.string.fragment_title_info;
+		this.titleRes = R.string.fragment_title_info;
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -158,7 +158,7 @@ public class InfoWebFragment extends BaseFragment
 		}
 
 		// Set selected html page; BaseFragment.onStart shows the title
-		selectedIndex = title;
+		titleRes = title;
 		mWebView.loadUrl(url);
 
 		return rootView;

@@ -39,7 +39,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 	public SettingsFragment()
 	{
-		this.selectedIndex = R.string.preference_title;
+		this.titleRes = R.string.preference_title;
 	}
 
 

@@ -57,7 +57,7 @@ public abstract class AnalysisChartFragment extends BaseFragment {
     protected Map<CowBcsEntries, n> cowDataSets;
 
     public AnalysisChartFragment() {
-        selectedIndex = R.string.fragment_title_analysis;
+        titleRes = R.string.fragment_title_analysis;
     }
 
     private com.a.a.a.d.d createLimitLine(int dayIndex, String text) {

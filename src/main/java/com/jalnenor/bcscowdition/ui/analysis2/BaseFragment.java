@@ -17,9 +17,10 @@ import com.jalnenor.bcscowdition.ui.activity.base.BaseActivity;
 
 public abstract class BaseFragment extends Fragment {
     /**
-     * -1 means no selection, and onStart() then leaves the toolbar title unchanged.
+     * The title's string resource id. -1 means none, and onStart() then leaves the toolbar title
+     * unchanged.
      */
-    protected int selectedIndex = -1;
+    protected int titleRes = -1;
     protected View rootView;
     protected String subtitle = null;
 
@@ -29,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getTitleRes() {
+        return titleRes;
     }
 
     public void hideKeyboard() {
@@ -95,8 +96,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (selectedIndex != -1) {
-            ((BaseActivity) getActivity()).setToolbarTitle(getSelectedIndex());
+        if (titleRes != -1) {
+            ((BaseActivity) getActivity()).setToolbarTitle(getTitleRes());
         }
     }
 }

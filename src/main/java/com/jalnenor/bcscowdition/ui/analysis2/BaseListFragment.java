@@ -58,7 +58,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
   private AdapterView.OnItemClickListener itemClickListener;
 
   /**
-   * All of it runs under lock so a swipe or undo cannot alter the list mid-loop. onItemsLoaded
+   * All of it runs under lock so a swipe or undo cannot alter the list mid-loop. onItemsRemoved
    * gets the list before it is cleared.
    */
   private void savePending() {
@@ -66,7 +66,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
       for (E e : pendingModels) {
         deleteItem(e);
       }
-      onItemsLoaded(pendingModels);
+      onItemsRemoved(pendingModels);
       pendingModels.clear();
     }
   }
@@ -166,7 +166,7 @@ public abstract class BaseListFragment<E extends BaseModel> extends BaseFragment
     e.save();
   }
 
-  protected void onItemsLoaded(List<E> items) {
+  protected void onItemsRemoved(List<E> removed) {
     // By default each flush is followed by a fresh load, so the list reflects what was saved.
     loadItemsInBackground();
   }

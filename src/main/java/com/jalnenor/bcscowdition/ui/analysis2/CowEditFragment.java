@@ -261,7 +261,7 @@ public abstract class CowEditFragment extends BaseFragment {
    * Carries out the delete confirmed in showDeleteDialog. The cow is marked deleted and saved,
    * then removed from the database, then message 1 finishes the screen.
    */
-  protected void saveCow(){
+  protected void deleteCow(){
     new AsyncTask() {
       @Override protected Boolean doInBackground(Object... params) {
         cow.markDeleted();
@@ -319,7 +319,7 @@ public abstract class CowEditFragment extends BaseFragment {
         .setPositiveButton(R.string.btn_yes_please, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            saveCow();
+            deleteCow();
           }
         })
         .setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {

@@ -60,7 +60,7 @@ public abstract class CowItemListFragment<E extends BaseModel> extends BaseListF
   /**
    * The base version starts a new load. Here, flushing pending removals does not reload.
    */
-  @Override protected void onItemsLoaded(List<E> items1) {
+  @Override protected void onItemsRemoved(List<E> removed) {
     // Intentionally does not reload
   }
 

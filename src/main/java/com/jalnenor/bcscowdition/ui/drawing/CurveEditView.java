@@ -86,14 +86,14 @@ public class CurveEditView extends View implements View.OnTouchListener {
 		// The marker index is its list position, used for neighbor lookups while dragging.
 		PointMarker marker = new PointMarker(markers.size());
 		marker.setDiameter(circleRadius);
-		marker.getPaint2().setStrokeWidth(strokeWidth);
-		marker.getPaint2().setColor(lineColor);
+		marker.getStrokePaint().setStrokeWidth(strokeWidth);
+		marker.getStrokePaint().setColor(lineColor);
 		marker.setPoint(p);
 		if (fixed) {
-			marker.setColor2(activeColor);
+			marker.setFillColor(activeColor);
 			fixedIndices.add(marker.getIndex());
 		} else {
-			marker.setColor2(transparentColor);
+			marker.setFillColor(transparentColor);
 		}
 
 		markers.add(marker);

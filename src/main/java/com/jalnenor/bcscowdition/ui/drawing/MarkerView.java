@@ -32,12 +32,12 @@ public class MarkerView extends View {
      */
     public void addMarker(Point2 point, float scaleY, float rotation) {
         PointMarker marker = new PointMarker(0);
-        marker.setColor2(Color.argb(1, 0, 0, 0));
+        marker.setFillColor(Color.argb(1, 0, 0, 0));
         marker.setDiameter(radius);
         marker.setScaleY(scaleY);
         marker.setRotation(rotation);
-        marker.getPaint2().setStrokeWidth(10);
-        marker.getPaint2().setColor(color);
+        marker.getStrokePaint().setStrokeWidth(10);
+        marker.getStrokePaint().setColor(color);
         marker.setPoint(point);
         markers.add(marker);
     }

@@ -32,7 +32,7 @@ public class PointMarker extends ShapeDrawable {
         this.rotation = rotation;
     }
 
-    public void setColor2(int color) {
+    public void setFillColor(int color) {
         getPaint().setColor(color);
     }
 
@@ -54,7 +54,7 @@ public class PointMarker extends ShapeDrawable {
         getShape().resize(radius, radius);
     }
 
-    public Paint getPaint2() {
+    public Paint getStrokePaint() {
         return paint;
     }
 

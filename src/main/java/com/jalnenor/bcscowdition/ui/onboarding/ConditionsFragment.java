@@ -27,7 +27,7 @@ public class ConditionsFragment extends BaseFragment {
         /**
          * Called when the conditions are accepted.
          */
-        void initToolbar();
+        void onConditionsAccepted();
     }
 
     /**
@@ -44,7 +44,7 @@ public class ConditionsFragment extends BaseFragment {
             public void onClick(View v) {
                 // Throws NullPointerException if the host does not implement ConditionsListener or
                 // the listener was already cleared in onDetach().
-                listener.initToolbar();
+                listener.onConditionsAccepted();
             }
         });
         RelativeLayout rel_btn = (RelativeLayout) view.findViewById(R.id.btn_accept_layout);

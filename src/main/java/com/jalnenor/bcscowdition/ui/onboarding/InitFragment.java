@@ -37,7 +37,7 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
     private Switch trackingSwitch;
 
     public InitFragment() {
-        selectedIndex = R.string.app_name;
+        titleRes = R.string.app_name;
     }
 
     @Override

@@ -355,7 +355,7 @@ public class CameraWizardPage extends WizardPageFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageLoader = ((WizardActivity)getActivity()).initToolbar();
+        imageLoader = ((WizardActivity)getActivity()).getImageLoader();
         // handler is needed to init Camera and show the composed image in UI thread
         Handler.Callback handlerCallback = new Handler.Callback() {
             @Override

@@ -1,6 +1,5 @@
 package com.jalnenor.bcscowdition.ui.wizard;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -114,10 +113,8 @@ public class ImageCropPage extends OptionPage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        Activity activity = getActivity();
         // The hosting activity must be a WizardActivity, or this cast throws ClassCastException.
-        WizardActivity wizardActivity = (WizardActivity) activity;
-        this.imageLoader = wizardActivity.initToolbar();
+        this.imageLoader = ((WizardActivity) getActivity()).getImageLoader();
 
         return this.rootView;
     }

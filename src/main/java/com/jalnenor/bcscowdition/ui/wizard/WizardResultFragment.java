@@ -30,8 +30,8 @@ public class WizardResultFragment extends WizardPageFragment {
 	 */
 	private float resultValue = 0.0F;
 	private int[] stepTitleRes = null, stepValueRes = null;
-	private String resultLabel = null;
-	private String resultUnit=null;
+	private String backImagePath = null;
+	private String sideImagePath=null;
 
 	public WizardResultFragment() {
 		// This is set before the view is built, so the sidebar is hidden and createContentView is
@@ -81,7 +81,7 @@ public class WizardResultFragment extends WizardPageFragment {
 		TextView date = (TextView) resultLayout.findViewById(R.id.wizardResultDate);
 		resultSteps = (LinearLayout) resultLayout.findViewById(R.id.wizardResultStepsList);
 		resultImages = (BCSImages) resultLayout.findViewById(R.id.wizardResultImages);
-		resultImages.setImageFetcher(((WizardActivity) getActivity()).initToolbar());
+		resultImages.setImageFetcher(((WizardActivity) getActivity()).getImageLoader());
 		
 		value.setText(BcsValueConverter.labelForScore(resultValue, AppPreferences.getInstance().getScaleType()));
 		if (stepTitleRes != null) {
@@ -93,15 +93,15 @@ public class WizardResultFragment extends WizardPageFragment {
 	}
 
 	/**
-	 * This must be called before the view is built, because the values are read there. label needs
-	 * at least two elements, the label and the unit.
+	 * This must be called before the view is built, because the values are read there. imagePaths
+	 * needs at least two elements, the back and the side image.
 	 */
-	public void setResult(float result, int[] titleRes, int[] textRes, String[] label) {
+	public void setResult(float result, int[] titleRes, int[] textRes, String[] imagePaths) {
 		this.resultValue = result;
 		this.stepTitleRes = titleRes;
 		this.stepValueRes = textRes;
-		resultLabel=label[0];
-		resultUnit=label[1];
+		backImagePath=imagePaths[0];
+		sideImagePath=imagePaths[1];
 				
 	}
 
@@ -113,7 +113,7 @@ public class WizardResultFragment extends WizardPageFragment {
 	@Override
 	protected void onLayoutReady() {
 		// Images are set only after the first layout pass.
-		resultImages.setImageUrls(resultLabel, resultUnit);
+		resultImages.setImageUrls(backImagePath, sideImagePath);
 		if (getActivity().getActionBar() != null)
 			resultImages.setTitle(getActivity().getActionBar().getTitle());
 		super.onLayoutReady();
