@@ -67,10 +67,10 @@ public class CowViewBinder {
      */
     public static void bindViews(ViewHolder holder, View view) {
         holder.photo = (ImageView) view.findViewById(R.id.listItemCowImg);
-        holder.label = (TextView) view.findViewById(R.id.listItemCowInfo);
-        holder.subtitle = (TextView) view.findViewById(R.id.listItemCowBCS);
-        holder.status = (TextView) view.findViewById(R.id.listItemCowTitle);
-        holder.action = (Button) view.findViewById(R.id.listItemInfoBtn);
+        holder.info = (TextView) view.findViewById(R.id.listItemCowInfo);
+        holder.bcs = (TextView) view.findViewById(R.id.listItemCowBCS);
+        holder.title = (TextView) view.findViewById(R.id.listItemCowTitle);
+        holder.infoButton = (Button) view.findViewById(R.id.listItemInfoBtn);
     }
 
     /**
@@ -85,10 +85,10 @@ public class CowViewBinder {
     public static void bindCowItem(ViewHolder holder, final Cow cow, Context context, ImageLoader imageLoader,
                                    final CowCallback callback) {
         ImageView img = holder.photo;
-        TextView info = holder.label;
-        TextView bcs = holder.subtitle;
-        TextView callName = holder.status;
-        Button action = holder.action;
+        TextView info = holder.info;
+        TextView bcs = holder.bcs;
+        TextView callName = holder.title;
+        Button action = holder.infoButton;
 
         // A new listener is set on every bind, so a recycled row never reports the cow it showed
         // before. Without a callback, the button is hidden and the old listener stays.

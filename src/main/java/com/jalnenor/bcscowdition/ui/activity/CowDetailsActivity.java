@@ -34,7 +34,7 @@ public class CowDetailsActivity extends BaseActivity {
 
 	private TabPagerAdapter pagerAdapter;
 	private ViewPager pager;
-	private Cow cow2;
+	private Cow shownCow;
 
 	// image loading components
 	private ImageCacheConfig.ImageCache imageCacheConfig;
@@ -44,7 +44,7 @@ public class CowDetailsActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The cow is saved here and again in onPause, so leaving by either path persists edits.
-		cow2.save();
+		shownCow.save();
 	}
 
 	@Override
@@ -71,13 +71,13 @@ public class CowDetailsActivity extends BaseActivity {
 		});
 
 		// read intent extras
-		cow2 = Cow.findById(getIntent().getLongExtra("EXTRA_COW_ID", 0));
+		shownCow = Cow.findById(getIntent().getLongExtra("EXTRA_COW_ID", 0));
 
 		// Select the cow for all fragments
 		Bundle args = new Bundle();
 		// This one bundle goes to the adapter and to BcsHistoryFragment. ARG_TYPE "image" is added
 		// afterwards, so every page sees it.
-		args.putLong("ARG_COW_ID", cow2.getId());
+		args.putLong("ARG_COW_ID", shownCow.getId());
 
 		// new pager adapter
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), args);
@@ -151,7 +151,7 @@ public class CowDetailsActivity extends BaseActivity {
 		super.onPause();
 
 		// The cow is saved on every pause, so edits persist even without the back button.
-		cow2.save();
+		shownCow.save();
 
 		// save all to cache
 		imageLoader.setPauseWork(false);

@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity implements InfoFragment.OnInfoIte
 	}
 
 	@Override
-	public void onInfoItemSelected(String uri) {
+	public void onInfoItemSelected(String item) {
 		Bundle args = new Bundle();
-		args.putString("preferences_item", uri);
+		args.putString("preferences_item", item);
 		InfoWebFragment fragment = new InfoWebFragment();
 		fragment.setArguments(args);
 		showFragment(fragment, "INFO_WEB_FRAGMENT", true);

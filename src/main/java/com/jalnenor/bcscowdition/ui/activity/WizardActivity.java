@@ -68,7 +68,6 @@ public class WizardActivity extends BaseActivity implements PathCallback {
     private TextView titleView;
     private NotificationView messageBar;
     private ImageLoader imageLoader;
-    private Cow cow3;
     private ImageCacheConfig.ImageCache captureConfig;
     private Handler uiHandler;
     private String logTag = WizardActivity.class.getSimpleName();
@@ -87,20 +86,20 @@ public class WizardActivity extends BaseActivity implements PathCallback {
      * cow has no id, CowAddActivity is started with the BCS and no result is set. If an image is
      * missing, the result is RESULT_CANCELED. Every path finishes.
      */
-    private void finishWithResult(BCS mResult){
-        cow3 = PageNavigator.getCow();
+    private void finishWithResult(BCS result){
+        cow = PageNavigator.getCow();
         Intent data = getIntent();
-        data.putExtra("cow", cow3);
-        data.putExtra("bcsEvent", mResult);
+        data.putExtra("cow", cow);
+        data.putExtra("bcsEvent", result);
         data.putExtra("bcsBackImage", PageNavigator.getFirstCapturedPath());
         data.putExtra("bcsSideImage", PageNavigator.getSecondCapturedPath());
 
-        if(cow3 != null && PageNavigator.getFirstCapturedPath() != null && PageNavigator.getSecondCapturedPath() != null) {
-            if(cow3.getId() != null){
-                mResult.save();
+        if(cow != null && PageNavigator.getFirstCapturedPath() != null && PageNavigator.getSecondCapturedPath() != null) {
+            if(cow.getId() != null){
+                result.save();
                 setResult(Activity.RESULT_OK, data);
             }else{
-                startActivity(new Intent(this, CowAddActivity.class).putExtra("EXTRA_BCS", mResult));
+                startActivity(new Intent(this, CowAddActivity.class).putExtra("EXTRA_BCS", result));
             }
         }else{
             setResult(Activity.RESULT_CANCELED, data);
@@ -357,8 +356,8 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         long cowId = getIntent().getLongExtra("EXTRA_COW_ID", 0);
         // An id of 0 means a new, unsaved Cow. finishWithResult later tells the two cases apart
         // through getId().
-        cow3 = cowId == 0 ? new Cow() : Cow.findById(cowId);
-        pageStateManager = new PageStore(cow3);
+        cow = cowId == 0 ? new Cow() : Cow.findById(cowId);
+        pageStateManager = new PageStore(cow);
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -375,7 +374,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         // PageNavigator is static. It is reset before the cow is set and before initialize, so
         // nothing from an earlier wizard run remains.
         PageNavigator.reset();
-        PageNavigator.setCow(cow3);
+        PageNavigator.setCow(cow);
         PageNavigator.initialize();
 
         if(savedInstanceState != null) {
@@ -383,7 +382,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
             // onSaveInstanceState always writes "pageState" next to "wizardState".
             HashMap<PageType, HashMap<String, Object>> pageStates = (HashMap<PageType, HashMap<String, Object>>)savedInstanceState.getSerializable("pageState");
             //Restore page state
-            pageStateManager = new PageStore(cow3);
+            pageStateManager = new PageStore(cow);
             for(Map.Entry<PageType, HashMap<String, Object>> pageState : pageStates.entrySet()){
                 Bundle pageBundle = new Bundle();
                 for(Map.Entry<String, Object> state : pageState.getValue().entrySet()){
@@ -419,7 +418,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent data = getIntent();
-                        data.putExtra("cow", cow3);
+                        data.putExtra("cow", cow);
                         setResult(Activity.RESULT_CANCELED, data);
                         finish();
                     }
@@ -547,26 +546,26 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         outState.putSerializable("wizardState", PageNavigator.saveState());
         outState.putString("bcsBackImage", PageNavigator.getFirstCapturedPath());
         outState.putString("bcsSideImage", PageNavigator.getSecondCapturedPath());
-        outState.putParcelable("cow", cow3);
+        outState.putParcelable("cow", cow);
 
         super.onSaveInstanceState(outState);
     }
 
     private void confirmExit(){
-        cow3 = PageNavigator.getCow();
-        Float mValue = PageNavigator.getCurrentScale();
+        cow = PageNavigator.getCow();
+        Float value = PageNavigator.getCurrentScale();
         // A BCS event is built only when a value exists, the navigator reports complete and both
         // images are set. Otherwise the user chooses between aborting and resuming.
-        if(mValue != null && PageNavigator.isResult() && PageNavigator.getFirstCapturedPath() != null && PageNavigator.getSecondCapturedPath() != null){
+        if(value != null && PageNavigator.isResult() && PageNavigator.getFirstCapturedPath() != null && PageNavigator.getSecondCapturedPath() != null){
             //New bcs event
-            final Date mEventDate = new Date();
-            final BCS mResult = new BCS();
-            mResult.setCow(cow3);
-            mResult.setDate(mEventDate);
-            mResult.setValue(mValue);
-            mResult.setSideImg(PageNavigator.getSecondCapturedPath());
-            mResult.setBackImg(PageNavigator.getFirstCapturedPath());
-            finishWithResult(mResult);
+            final Date eventDate = new Date();
+            final BCS result = new BCS();
+            result.setCow(cow);
+            result.setDate(eventDate);
+            result.setValue(value);
+            result.setSideImg(PageNavigator.getSecondCapturedPath());
+            result.setBackImg(PageNavigator.getFirstCapturedPath());
+            finishWithResult(result);
         }
         else{
             new AlertDialog.Builder(this)

@@ -259,10 +259,10 @@ public class CowListAdapter extends ModelListAdapter {
 
 	public static class ViewHolder {
 
-		public TextView label;
-		public TextView status;
-		public Button action;
-		public TextView subtitle;
+		public TextView info;
+		public TextView title;
+		public Button infoButton;
+		public TextView bcs;
 		public ImageView photo;
 
 	}

@@ -86,9 +86,9 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
 
             // Loaded data starts 100 days before calving, so today sits at days since calving plus
             // 100. For example, calving 30 days ago puts the line at 130.
-            com.a.a.a.d.d calvingDD = createStyledLimitLine((int) DateUtils.daysBetween(calving.getDate(), new Date()) + 100, getString(R.string.txt_measure_today), com.a.a.a.d.d.a.RIGHT_BOTTOM, getResources().getColor(R.color.light_blue), false);
-            calvingDD.b(15f);
-            xAxis.a(calvingDD);
+            com.a.a.a.d.d todayLine = createStyledLimitLine((int) DateUtils.daysBetween(calving.getDate(), new Date()) + 100, getString(R.string.txt_measure_today), com.a.a.a.d.d.a.RIGHT_BOTTOM, getResources().getColor(R.color.light_blue), false);
+            todayLine.b(15f);
+            xAxis.a(todayLine);
         } else {
             // Labels run from -120 to 20, so index i shows value i - 120. Index 120 is today,
             // index 70 is -50 and index 20 is -100.
@@ -144,11 +144,11 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
 
     @Override
     protected void loadData() {
-        CowBcsEntries mChartData = createCowData(cow);
-        if (mChartData == null) return;
+        CowBcsEntries chartData = createCowData(cow);
+        if (chartData == null) return;
 
         List<CowBcsEntries> datasets = new ArrayList<>();
-        datasets.add(mChartData);
+        datasets.add(chartData);
         updateChartData(datasets);
     }
 

@@ -103,6 +103,6 @@ public class InfoFragment extends BaseFragment
 	 */
 	public interface OnInfoItemSelectedListener
 	{
-		void onInfoItemSelected(String uri);
+		void onInfoItemSelected(String item);
 	}
 }

@@ -49,8 +49,8 @@ public class InfoWebFragment extends BaseFragment
 
 		preferencesItem = getArguments().getString("preferences_item");
 
-		WebView mWebView = (WebView) rootView.findViewById(R.id.web_view);
-		mWebView.setWebViewClient(new WebViewClient()
+		WebView webView = (WebView) rootView.findViewById(R.id.web_view);
+		webView.setWebViewClient(new WebViewClient()
 		{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -140,9 +140,9 @@ public class InfoWebFragment extends BaseFragment
 				// and only from API 18.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
-					WebSettings webSettings = mWebView.getSettings();
+					WebSettings webSettings = webView.getSettings();
 					webSettings.setJavaScriptEnabled(true);
-					mWebView.addJavascriptInterface(new VersionBridge(), "cowdition");
+					webView.addJavascriptInterface(new VersionBridge(), "cowdition");
 				}
 				break;
 
@@ -159,7 +159,7 @@ public class InfoWebFragment extends BaseFragment
 
 		// Set selected html page; BaseFragment.onStart shows the title
 		titleRes = title;
-		mWebView.loadUrl(url);
+		webView.loadUrl(url);
 
 		return rootView;
 	}

@@ -308,11 +308,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				updateSummaries();
 				return;
 			case R.id.settings_language:
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-				builder2.setTitle(R.string.preferences_bcsLanguage_row_title);
-				ArrayAdapter<String> adapter2 = createAdapter("preferences_language");
-				showSelectionDialog(builder2, "preferences_language",
-						indexOfValue("preferences_language"), adapter2);
+				AlertDialog.Builder languageBuilder = new AlertDialog.Builder(getActivity());
+				languageBuilder.setTitle(R.string.preferences_bcsLanguage_row_title);
+				ArrayAdapter<String> languageAdapter = createAdapter("preferences_language");
+				showSelectionDialog(languageBuilder, "preferences_language",
+						indexOfValue("preferences_language"), languageAdapter);
 				return;
 			case R.id.settings_role:
 				builder.setTitle(R.string.preferences_user_type_title);

@@ -194,8 +194,8 @@ public class BCSImages extends LinearLayout {
 		this.rightImageUrl = rightImgUrl;
 	}
 
-	public void setImageFetcher(ImageLoader bcsImageActivity) {
-		this.imageFetcher = bcsImageActivity;
+	public void setImageFetcher(ImageLoader imageLoader) {
+		this.imageFetcher = imageLoader;
 	}
 
 	public void setShowImageInFullScreenListener(FullScreenListener l) {

@@ -142,8 +142,8 @@ public class BcsPickerView extends LinearLayout  {
 		datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
 				new DatePicker.OnDateChangedListener() {
 					@Override
-					public void onDateChanged(DatePicker datePicker, int i, int i2, int i3) {
-						dateText.setText(DateUtils.formatDateYmd(i, i2, i3, getContext()));
+					public void onDateChanged(DatePicker datePicker, int year, int month, int dayOfMonth) {
+						dateText.setText(DateUtils.formatDateYmd(year, month, dayOfMonth, getContext()));
 					}
 				});
 		datePicker.setVisibility(GONE);

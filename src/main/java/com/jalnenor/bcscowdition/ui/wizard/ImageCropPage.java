@@ -24,7 +24,7 @@ import java.io.File;
 
 public class ImageCropPage extends OptionPage {
 
-    private static final String TAG2 = "c";
+    private static final String TAG = "c";
 
     /**
      * Default crop space is 100 by 75. mapX and mapY read raw coordinates in this space, so it
@@ -35,7 +35,7 @@ public class ImageCropPage extends OptionPage {
     protected String imagePath = null;
 
     private ImageLoader imageLoader;
-    private Handler handler2;
+    private Handler handler;
 
     protected void setUpView(Rect bounds) {
 
@@ -81,26 +81,26 @@ public class ImageCropPage extends OptionPage {
      * 1000x900. Returns null if decoding fails or bounds are null.
      */
     public Bitmap loadCroppedBitmap(String path, Rect cropBounds, int resizeWidth, int resizeHeight) {
-        Bitmap bitmap4sure = ImageLoader.decodeBitmap(path, resizeWidth, resizeHeight, null);
-        if (cropBounds == null || bitmap4sure == null) {
+        Bitmap decoded = ImageLoader.decodeBitmap(path, resizeWidth, resizeHeight, null);
+        if (cropBounds == null || decoded == null) {
             return null;
         }
 
         final int boundWidth = cropBounds.right - cropBounds.left;
         final int boundHeight = cropBounds.bottom - cropBounds.top;
 
-        final int cutWidth = (int) (bitmap4sure.getWidth() * (boundWidth / 1000f));
-        final int cutHeight = (int) (bitmap4sure.getHeight() * (boundHeight / 750f));
+        final int cutWidth = (int) (decoded.getWidth() * (boundWidth / 1000f));
+        final int cutHeight = (int) (decoded.getHeight() * (boundHeight / 750f));
 
         // The cut must lie inside the decoded bitmap, or createBitmap throws
         // IllegalArgumentException.
         Bitmap bitmapCrop = Bitmap.createBitmap(
-                bitmap4sure, (int) (bitmap4sure.getWidth() * (cropBounds.left / 1000f)),
-                (int) (bitmap4sure.getHeight() * (cropBounds.top / 750f)),
+                decoded, (int) (decoded.getWidth() * (cropBounds.left / 1000f)),
+                (int) (decoded.getHeight() * (cropBounds.top / 750f)),
                 cutWidth, cutHeight);
         // A cut of the whole decode is the decode itself, which the scaling below still reads.
-        if (bitmapCrop != bitmap4sure) {
-            bitmap4sure.recycle();
+        if (bitmapCrop != decoded) {
+            decoded.recycle();
         }
         // Scale before recycling the crop, because scaling reads from it.
         Bitmap resizedBitmap = BitmapScaler.scale(bitmapCrop, resizeWidth, resizeHeight);
@@ -125,7 +125,7 @@ public class ImageCropPage extends OptionPage {
 
         // Created in onCreate, so messages are handled on the main thread. Background tasks post
         // here to touch views.
-        this.handler2 = new Handler(new Handler.Callback() {
+        this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 switch (message.what) {
@@ -187,7 +187,7 @@ public class ImageCropPage extends OptionPage {
                         backgroundImage.getTop() + actualHeight);
 
                 // setUpView changes views, so it runs on the main thread.
-                handler2.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         setUpView(newBounds);
@@ -216,7 +216,7 @@ public class ImageCropPage extends OptionPage {
 
                     if (!tmpDirectory.exists()) {
                         if (!tmpDirectory.mkdirs()) {
-                            Log.d(TAG2, "Failed to create directory " + tmpDirectory.getPath());
+                            Log.d(TAG, "Failed to create directory " + tmpDirectory.getPath());
                             return false;
                         }
                     }
@@ -237,16 +237,16 @@ public class ImageCropPage extends OptionPage {
                         if (bitmap != null && imageLoader != null) {
                             imageLoader.saveBitmap(croppedPath, bitmap);
 
-                            Message msg = handler2.obtainMessage(1, bitmap);
+                            Message msg = handler.obtainMessage(1, bitmap);
 
-                            handler2.sendMessage(msg);
+                            handler.sendMessage(msg);
 
                         }
 
                     } else if (croppedPath != null && !croppedPath.isEmpty() && imageLoader != null) {
 
-                        Message msg = handler2.obtainMessage(2, croppedPath);
-                        handler2.sendMessage(msg);
+                        Message msg = handler.obtainMessage(2, croppedPath);
+                        handler.sendMessage(msg);
                     }
                 } else {
                     // With no source path, only the bounds of the image already shown are

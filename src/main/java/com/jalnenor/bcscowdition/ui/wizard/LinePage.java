@@ -28,12 +28,12 @@ import java.io.Serializable;
  */
 public class LinePage extends ImageCropPage implements ChangeListener {
 
-    private static final String TAG3 = "d";
+    private static final String TAG = "d";
 
     private CurveEditView angleView;
     private ImageView optionImage;
     private TextView optionLabel;
-    private Handler handler3;
+    private Handler handler;
 
     private int selectedLine = R.drawable.ig_phh_straight_line;
     private Point2[] points;
@@ -99,7 +99,7 @@ public class LinePage extends ImageCropPage implements ChangeListener {
         }
 
         // Called from a background task, so the redraw is posted to the main-thread handler.
-        this.handler3.sendMessage(this.handler3.obtainMessage(2));
+        this.handler.sendMessage(this.handler.obtainMessage(2));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LinePage extends ImageCropPage implements ChangeListener {
 
     @Override
     protected void setUpView(final Rect bounds) {
-        Log.d(TAG3, "setUpView on WizardLinePage");
+        Log.d(TAG, "setUpView on WizardLinePage");
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
@@ -169,7 +169,7 @@ public class LinePage extends ImageCropPage implements ChangeListener {
         this.angleView.setColor(AppColors.colorPrimary);
         this.angleView.addListener(this);
         this.angleView.setAngleLimit(120.0);
-        this.handler3 = new Handler(new Handler.Callback() {
+        this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 switch (message.what) {
@@ -297,7 +297,7 @@ public class LinePage extends ImageCropPage implements ChangeListener {
         }
         // Posted because label, image and scale changes must happen on the main thread. arg1
         // carries the drawable id.
-        this.handler3.sendMessage(this.handler3.obtainMessage(1, lineRes, 0));
+        this.handler.sendMessage(this.handler.obtainMessage(1, lineRes, 0));
     }
 
     @Override

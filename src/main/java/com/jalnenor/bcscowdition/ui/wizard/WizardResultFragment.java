@@ -51,17 +51,17 @@ public class WizardResultFragment extends WizardPageFragment {
 		// pairs.
 		int maxSteps = Math.min(titleRes.length, textRes.length);
 		for (int i = 0; i < maxSteps; i++) {
-			TextView txt1 = new TextView(getActivity());
-			TextView txt2 = new TextView(getActivity());
+			TextView titleText = new TextView(getActivity());
+			TextView valueText = new TextView(getActivity());
 
-			txt1.setText(titleRes[i]);
-			txt2.setText(textRes[i]);
-			txt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.txt_size_list_small));
-			txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.txt_size_list_big));
-			txt2.setLayoutParams(params);
-			txt1.setTextColor(AppColors.colorGray);
-			resultSteps.addView(txt1);
-			resultSteps.addView(txt2);
+			titleText.setText(titleRes[i]);
+			valueText.setText(textRes[i]);
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.txt_size_list_small));
+			valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.txt_size_list_big));
+			valueText.setLayoutParams(params);
+			titleText.setTextColor(AppColors.colorGray);
+			resultSteps.addView(titleText);
+			resultSteps.addView(valueText);
 		}
 	}
 

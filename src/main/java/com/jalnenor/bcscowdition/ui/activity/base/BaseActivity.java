@@ -125,10 +125,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // FLAG_CANCEL_CURRENT replaces any pending restart with the same request code. The alarm
         // opens MainActivity two seconds later, after this process has exited.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 123456, new Intent(this, MainActivity.class),
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 123456, new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, pendingIntent);
         finish();
         // Ends the process so the app starts fresh when the alarm fires.
         System.exit(0);
