@@ -113,15 +113,15 @@ public class WizardActivity extends BaseActivity implements PathCallback {
      */
     private void showPage(WizardPageFragment page){
         if(page == null) return;
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setCustomAnimations(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(
             R.anim.trans_left_in, R.anim.trans_left_out,
             R.anim.trans_right_in, R.anim.trans_right_out);
         // getCurrentPage looks pages up by this same tag, so the two must stay in step.
-        FragmentTransaction fh = fm.replace(R.id.fragment_page, page, "CURRENT_FRAGMENT");
+        transaction.replace(R.id.fragment_page, page, "CURRENT_FRAGMENT");
         // The name includes the page number; page 3, for example, gives "CURRENT_FRAGMENT3".
-        fh.addToBackStack("CURRENT_FRAGMENT" + page.getPageNumber());
-        fh.commit();
+        transaction.addToBackStack("CURRENT_FRAGMENT" + page.getPageNumber());
+        transaction.commit();
     }
 
     private void updateMenuState(WizardPageFragment fragment){
@@ -131,7 +131,7 @@ public class WizardActivity extends BaseActivity implements PathCallback {
         if(fragment != null){
             currentPage = fragment.getPageNumber();
             // A help text resource of -1 means the page has no help.
-            helpItem.setVisible(fragment.getHelpTextRes() != -1 ? true : false);
+            helpItem.setVisible(fragment.getHelpTextRes() != -1);
         }
 
         Log.d(logTag, "pageNumber " + currentPage);

@@ -94,8 +94,7 @@ public class BcsAnalysisFragment2 extends AnalysisChartFragment {
             // index 70 is -50 and index 20 is -100.
             xAxis.a(createStyledLimitLine(120, getString(R.string.txt_measure_today), com.a.a.a.d.d.a.LEFT_BOTTOM, getResources().getColor(R.color.light_blue), false));
             xAxis.a(createLimitLine(70, -50 + " " + getString(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
-            com.a.a.a.d.d limitLine = (createLimitLine(20, -100 + " " + getString(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
-            xAxis.a(limitLine);
+            xAxis.a(createLimitLine(20, -100 + " " + getString(R.string.chart_calving_days), com.a.a.a.d.d.a.RIGHT_BOTTOM));
         }
     }
 

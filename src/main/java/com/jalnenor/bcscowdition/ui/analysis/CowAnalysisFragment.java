@@ -169,8 +169,6 @@ public class CowAnalysisFragment extends CowEditFragment implements View.OnClick
 		boolean hasCalving = calving != null;
 		boolean hasCalvingDate = hasCalving && calving.getDate() != null;
 
-		if (hasCalving)
-			calving.getDate();
 		if (hasCalvingDate) {
 			// Fractional days are truncated for display, e.g. 12.8 shows as 12.
 			float daysAgo = DateUtils.daysBetween(calving.getDate(), new Date());

@@ -247,7 +247,7 @@ public abstract class AnalysisChartFragment extends BaseFragment {
         optimalVals.add(new l(optimal305, 500));
 
         n bigLine = new n(optimalVals, "Optimal BCS");
-        bigLine.a((float) 40d, 10f, 0f);
+        bigLine.a(40f, 10f, 0f);
         bigLine.d(resolveColor(R.color.green));
         bigLine.c(2f);
         bigLine.a(9f);
@@ -527,7 +527,7 @@ public abstract class AnalysisChartFragment extends BaseFragment {
         });
 
         chart.setDescription("");
-        chart.a(7).setColor(resolveColor(R.color.medium_grey));
+        chart.a(BCSCombinedChart.PAINT_INFO).setColor(resolveColor(R.color.medium_grey));
 
         // if no data have been set
         chart.setNoDataText(getString(R.string.txt_no_analysis_data));

@@ -174,8 +174,7 @@ public abstract class WizardPageFragment extends Fragment implements View.OnTouc
 			
 			@Override
 			public void onGlobalLayout() {
-				RelativeLayout frame = mainFrame;
-				ViewTreeObserver obs = frame.getViewTreeObserver();
+				ViewTreeObserver obs = mainFrame.getViewTreeObserver();
 				// The listener removes itself, so onLayoutReady runs once per view creation; the
 				// view-building code registers it again each time.
 				obs.removeGlobalOnLayoutListener(layoutListener);
@@ -187,10 +186,6 @@ public abstract class WizardPageFragment extends Fragment implements View.OnTouc
 			}
 		};
 		super.onCreate(savedInstanceState);
-		
-		PageType type = getPageType();
-		if(type!=PageType.UNKNOWN)
-			type.name();
 	}
 
 	protected void updateInfoText() {
