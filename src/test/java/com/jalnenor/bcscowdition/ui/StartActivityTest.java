@@ -3,10 +3,10 @@ package com.jalnenor.bcscowdition.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalnenor.bcscowdition.ui.MainActivityTest.top;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.Switch;
 
 import com.jalnenor.bcscowdition.R;
@@ -23,16 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-
-    private static Fragment top(StartActivity activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
 
     @Test
     public void freshInstallWalksConditionsRoleAndSettingsIntoTheHerdList() {
