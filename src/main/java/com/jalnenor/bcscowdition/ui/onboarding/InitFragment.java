@@ -107,14 +107,14 @@ public class InitFragment extends BaseFragment implements View.OnClickListener {
                                 AppInitializer.applyLocale(getContext());
 
                                 // Relaunch the app so the new language is applied
-                                Intent mStartActivity = getActivity().getBaseContext().getPackageManager()
+                                Intent restartIntent = getActivity().getBaseContext().getPackageManager()
                                             .getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
                                 // getLaunchIntentForPackage() can return null; the language is
                                 // then saved and the locale updated, but the app is not
                                 // relaunched.
-                                if (mStartActivity != null) {
-                                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(mStartActivity);
+                                if (restartIntent != null) {
+                                    restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(restartIntent);
                                 }
                                 break;
                             default:

@@ -177,8 +177,8 @@ public class CameraWizardPage extends WizardPageFragment {
         PowerManager pm = (PowerManager)getActivity().getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = pm.isScreenOn();
 
-        KeyguardManager myKM = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
-        if (!myKM.inKeyguardRestrictedInputMode() && isScreenOn) {
+        KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
+        if (!keyguardManager.inKeyguardRestrictedInputMode() && isScreenOn) {
             result = true;
         }
 
@@ -332,8 +332,8 @@ public class CameraWizardPage extends WizardPageFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
-        super.onCreateView(inflater, container, savedInstanceSate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.mainFrame);
         View v = inflater.inflate(R.layout.fragment_wizard_camera, container, false);

@@ -207,11 +207,11 @@ public class ImageCropPage extends OptionPage {
                 if (imagePath != null) {
                     File file = new File(imagePath);
 
-                    File d = ImageCache.getDiskCacheDir(getActivity());
-                    if (d == null) {
+                    File cacheDir = ImageCache.getDiskCacheDir(getActivity());
+                    if (cacheDir == null) {
                         return null;
                     }
-                    String croppedPath = d + File.separator + "img";
+                    String croppedPath = cacheDir + File.separator + "img";
                     File tmpDirectory = new File(croppedPath);
 
                     if (!tmpDirectory.exists()) {
